@@ -1,0 +1,5 @@
+package com.renvavan.minix;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,77 @@
+package com.renvavan.minix;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Calendar;
+
+/**
+ * Shows the page text held in html and appends it to a file on external storage; the work started
+ * in onCreate runs off the main thread.
+ */
+public class Html_Code_Text extends Activity {
+	TextView tv;
+	static Handler hanler;
+	static String html="";
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.sssssssss);
+		tv=(TextView)findViewById(R.id.tv);
+		// Created on the UI thread in onCreate, so handleMessage runs there and may touch tv; only
+		// messages with what==1 are handled.
+		hanler=new Handler(){
+			@Override
+			public void handleMessage(Message msg) {
+				super.handleMessage(msg);
+				if(msg.what==1){
+					tv.setText(html);
+					if(html.contains("displayName")){
+						Log.i("renvavan", "contains");
+					}else{
+						Log.i("renvavan", "!contains");
+					}
+					File proFile = new File("/mnt/sdcard/ssssss.txt");
+					try {
+					if (!proFile.exists()) {
+						proFile.createNewFile();
+						}
+					// The file is opened in append mode, so each handled message adds another copy
+					// of html to the end instead of replacing it.
+					FileWriter fw = new FileWriter(proFile, true);
+					fw.write(html);
+					fw.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					
+				}
+			}
+		};
+		new Thread(new Runnable() {//获得网页源码
+			@Override
+			public void run() {
+				getHtmlFromURLALL();
+			}
+		}).start();
+	}
+	
+	
+	public  void getHtmlFromURLALL() {
+		Calendar now = Calendar.getInstance();
+		String url = "https://www.yahoo.com/news/weather";
+		doGet(url);
+	}
+
+	public static String doGet(String url) {
+		
+		return "";
+	}
+}
