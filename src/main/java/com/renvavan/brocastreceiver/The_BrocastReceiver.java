@@ -26,8 +26,11 @@ import com.renvavan.database.Db_screencasting;
 import com.renvavan.database.Db_social;
 import com.renvavan.database.Db_video;
 import com.renvavan.database.Db_xbmc;
+import com.renvavan.database.MyDb;
+import com.renvavan.minix.MINIX_Launcher;
 import com.renvavan.minix.ONDA_Launcher;
 import com.renvavan.minix.R;
+import com.renvavan.minix.sharepreference.ModuleManager;
 import com.renvavan.window.Window_All_Select;
 import com.renvavan.window.Window_BG;
 
@@ -331,6 +334,14 @@ public class The_BrocastReceiver {
 					}
 					c_video.close();
 				}
+				for (String title : new String[] { ModuleManager.title_CloudStorage, ModuleManager.title_Computer }) {
+					MyDb db = new MyDb(context, title);
+					for (String pkg : db.get_PkgName()) {
+						if (!list_pack.contains(pkg)) {
+							db.delete_pkg(pkg);
+						}
+					}
+				}
 				
 			}
 			
@@ -422,13 +433,13 @@ public class The_BrocastReceiver {
 					int state = get_blue_conn_state(bluetoothAdapter);
 
 					if (state == BluetoothAdapter.STATE_CONNECTED) {// 蓝牙已连接
-						ONDA_Launcher.img_Blue.setVisibility(View.VISIBLE);
-						ONDA_Launcher.img_Blue
+						MINIX_Launcher.img_Blue.setVisibility(View.VISIBLE);
+						MINIX_Launcher.img_Blue
 								.setImageResource(R.drawable.bluetooth_two);
 					} else { // 蓝牙未连接
 
-						ONDA_Launcher.img_Blue.setVisibility(View.VISIBLE);
-						ONDA_Launcher.img_Blue
+						MINIX_Launcher.img_Blue.setVisibility(View.VISIBLE);
+						MINIX_Launcher.img_Blue
 								.setImageResource(R.drawable.bluetooth_one);
 					}
 
@@ -436,7 +447,7 @@ public class The_BrocastReceiver {
 
 					// The icon is hidden only when the adapter exists and is not STATE_ON. With no
 					// adapter, the icon is left as it was.
-					ONDA_Launcher.img_Blue.setVisibility(View.GONE);
+					MINIX_Launcher.img_Blue.setVisibility(View.GONE);
 				}
 			}
 
@@ -489,12 +500,22 @@ public class The_BrocastReceiver {
 					"com.android.launcher.VPN_DISCONNECTED"))
 				state = 0;
 			if (state == 0) {
-				if (ONDA_Launcher.handler_vpn != null)
-					ONDA_Launcher.handler_vpn.sendEmptyMessage(0);
+				if (MINIX_Launcher.handler_vpn != null)
+					MINIX_Launcher.handler_vpn.sendEmptyMessage(0);
 			} else if (state == 2) {
-				if (ONDA_Launcher.handler_vpn != null)
-					ONDA_Launcher.handler_vpn.sendEmptyMessage(2);
+				if (MINIX_Launcher.handler_vpn != null)
+					MINIX_Launcher.handler_vpn.sendEmptyMessage(2);
 			}
+		}
+	}
+
+	/**
+	 * HDMI plugged: the home screen re-reads the frame-buffer and output-mode sizes.
+	 * */
+	public static class HdmiBroadcastReceiver extends BroadcastReceiver {
+		public void onReceive(Context context, Intent intent) {
+			if (MINIX_Launcher.handler_desktop != null)
+				MINIX_Launcher.handler_desktop.sendEmptyMessage(MINIX_Launcher.msg_check_fbsize);
 		}
 	}
 

@@ -520,10 +520,10 @@ public class Add_APP_Activity extends Activity implements OnClickListener {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 1) {
-                    View view = ONDA_Launcher.scrollView_desktop;
+                    View view = MINIX_Launcher.scrollView_desktop;
                     // A desktop with nine or more apps gets a fixed width of 1150 px on screens
                     // wider than 1280 px, and 750 px otherwise.
-                    if (ONDA_Launcher.width > 1280) {
+                    if (MINIX_Launcher.display_width > 1280) {
                         view.setLayoutParams(new LayoutParams(1150,
                                 LayoutParams.WRAP_CONTENT));
                     } else {
@@ -531,7 +531,7 @@ public class Add_APP_Activity extends Activity implements OnClickListener {
                                 LayoutParams.WRAP_CONTENT));
                     }
                 } else if (msg.what == 2) {
-                    View view = ONDA_Launcher.scrollView_desktop;
+                    View view = MINIX_Launcher.scrollView_desktop;
                     view.setLayoutParams(new LayoutParams(
                             LayoutParams.WRAP_CONTENT,
                             LayoutParams.WRAP_CONTENT));

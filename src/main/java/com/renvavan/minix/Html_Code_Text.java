@@ -7,9 +7,13 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Calendar;
 
 /**
@@ -20,6 +24,8 @@ public class Html_Code_Text extends Activity {
 	TextView tv;
 	static Handler hanler;
 	static String html="";
+	/** The weather page; a run points it at another server. */
+	public static String url = "https://www.yahoo.com/news/weather";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -66,12 +72,31 @@ public class Html_Code_Text extends Activity {
 	
 	public  void getHtmlFromURLALL() {
 		Calendar now = Calendar.getInstance();
-		String url = "https://www.yahoo.com/news/weather";
-		doGet(url);
+		html = doGet(url);
+		hanler.sendEmptyMessage(1);
 	}
 
+	/**
+	 * The whole body, as MINIX_Launcher.doGet fetches it; "error" on a non-200 status or a failure.
+	 */
 	public static String doGet(String url) {
-		
-		return "";
+		try {
+			HttpURLConnection urlConn = (HttpURLConnection) new URL(url).openConnection();
+			if (urlConn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				return "error";
+			}
+			InputStream inStream = urlConn.getInputStream();
+			ByteArrayOutputStream outStream = new ByteArrayOutputStream();
+			int ch;
+			while ((ch = inStream.read()) != -1) {
+				outStream.write(ch);
+			}
+			inStream.close();
+			urlConn.disconnect();
+			return new String(outStream.toByteArray());
+		} catch (IOException e) {
+			Log.i("renvavan", "error = " + e.getMessage());
+			return "error";
+		}
 	}
 }

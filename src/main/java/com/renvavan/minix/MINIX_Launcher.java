@@ -542,35 +542,35 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 	public void onClick(View v) {
 		if (v.getId() == R.id.bn_Video) {
 			Intent intent_apk = new Intent(this, Window_BG.class);
-			intent_apk.putExtra("window", "Videos");
+			intent_apk.putExtra("window", "video");
 			startActivity(intent_apk);
 		} else if (v.getId() == R.id.bn_online_streaming) {
 			Intent intent_apk = new Intent(this, Window_BG.class);
-			intent_apk.putExtra("window", "OnlineStreaming");
+			intent_apk.putExtra("window", "online_streaming");
 			startActivity(intent_apk);
 		} else if (v.getId() == R.id.bn_Music) {
 			Intent intent_apk = new Intent(this, Window_BG.class);
-			intent_apk.putExtra("window", "Misuc");
+			intent_apk.putExtra("window", "music");
 			startActivity(intent_apk);
 		} else if (v.getId() == R.id.bn_Game) {
 			Intent intent_apk = new Intent(this, Window_BG.class);
-			intent_apk.putExtra("window", "Games");
+			intent_apk.putExtra("window", "game");
 			startActivity(intent_apk);
 		} else if (v.getId() == R.id.bn_Broswer) {
 			Intent intent_apk = new Intent(this, Window_BG.class);
-			intent_apk.putExtra("window", "Internet");
+			intent_apk.putExtra("window", "browser");
 			startActivity(intent_apk);
 		} else if (v.getId() == R.id.bn_Cloud_Storage) {
 			Intent intent_apk = new Intent(this, Window_BG.class);
-			intent_apk.putExtra("window", "CloudStorage");
+			intent_apk.putExtra("window", "office");
 			startActivity(intent_apk);
 		} else if (v.getId() == R.id.bn_screen_casting) {
 			Intent intent_apk = new Intent(this, Window_BG.class);
-			intent_apk.putExtra("window", "Screencasting");
+			intent_apk.putExtra("window", "screencasting");
 			startActivity(intent_apk);
 		} else if (v.getId() == R.id.bn_Social) {
 			Intent intent_apk = new Intent(this, Window_BG.class);
-			intent_apk.putExtra("window", "Social");
+			intent_apk.putExtra("window", "social");
 			startActivity(intent_apk);
 		} else if (v.getId() == R.id.bn_Setting) {
 			Intent intent_mbx_settings = pm.getLaunchIntentForPackage("com.minix.settings");
@@ -591,19 +591,19 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 			startActivity(intent_tv_settings);
 		} else if (v.getId() == R.id.layout_My_Computer) {
 			Intent intent_apk = new Intent(this, Window_BG.class);
-			intent_apk.putExtra("window", "Computer");
+			intent_apk.putExtra("window", "computer");
 			startActivity(intent_apk);
 		} else if (v.getId() == R.id.layout_All_APP) {
-			startActivity(new Intent(this, Window_All_Select.class));
+			startActivity(new Intent(this, Window_All_Select.class).putExtra("Activity", "all_app"));
 		} else if (v.getId() == R.id.layout_Market) {
 			Intent intent_apk = new Intent(this, Window_BG.class);
-			intent_apk.putExtra("window", "Market");
+			intent_apk.putExtra("window", "market");
 			startActivity(intent_apk);
 		} else if (v.getId() == R.id.layout_Clear) {
 			layout_Clear_Click();
 		} else if (v.getId() == R.id.bn_add_app) {
 			Intent intent = new Intent(this, Add_APP_Activity.class);
-			intent.putExtra("window", "Desktop");
+			intent.putExtra("window", "desktop");
 			startActivity(intent);
 		} else if (v.getId() == R.id.bn_change_temp) {
 			// Toggles the shown temperature between Fahrenheit and Celsius
@@ -709,42 +709,47 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 				}
 
 				for (int i = 0; i < list_Social.size(); i++) {
-					db_social.add_pkg((String) list_Social.get(i).get("packageName"));
+					add_or_wait(db_social, list_notadd_social, m_List, (String) list_Social.get(i).get("packageName"));
 				}
 
 				for (int i = 0; i < list_Videos.size(); i++) {
-					db_video.add_pkg((String) list_Videos.get(i).get("packageName"));
+					add_or_wait(db_video, list_notadd_video, m_List, (String) list_Videos.get(i).get("packageName"));
 				}
 				for (int i = 0; i < list_Screencasting.size(); i++) {
-					db_screencasting.add_pkg((String) list_Screencasting.get(i).get("packageName"));
+					add_or_wait(db_screencasting, list_notadd_screencasting, m_List, (String) list_Screencasting.get(i).get("packageName"));
 				}
 
 				for (int i = 0; i < list_Internet.size(); i++) {
-					db_Internet.add_pkg((String) list_Internet.get(i).get("packageName"));
+					add_or_wait(db_Internet, list_notadd_browser, m_List, (String) list_Internet.get(i).get("packageName"));
 				}
 
 				for (int i = 0; i < list_OnlineStreaming.size(); i++) {
-					db_online_streaming.add_pkg((String) list_OnlineStreaming.get(i).get("packageName"));
+					add_or_wait(db_online_streaming, list_notadd_online_streaming, m_List, (String) list_OnlineStreaming.get(i).get("packageName"));
 				}
 
 				for (int i = 0; i < list_Misuc.size(); i++) {
-					db_music.add_pkg((String) list_Misuc.get(i).get("packageName"));
+					add_or_wait(db_music, list_notadd_music, m_List, (String) list_Misuc.get(i).get("packageName"));
 				}
 				for (int i = 0; i < list_Desktop.size(); i++) {
-					db_desktop.add_pkg((String) list_Desktop.get(i).get("packageName"));
+					add_or_wait(db_desktop, list_notadd_desktop, m_List, (String) list_Desktop.get(i).get("packageName"));
 				}
 				for (int i = 0; i < list_CloudStorage.size(); i++) {
-					db_CloudStorage.add_pkg((String) list_CloudStorage.get(i).get("packageName"));
+					add_or_wait(db_CloudStorage, list_notadd_CloudStorage, m_List, (String) list_CloudStorage.get(i).get("packageName"));
 				}
 				for (int i = 0; i < list_Market.size(); i++) {
-					db_market.add_pkg((String) list_Market.get(i).get("packageName"));
+					add_or_wait(db_market, list_notadd_market, m_List, (String) list_Market.get(i).get("packageName"));
 				}
 				for (int i = 0; i < list_Games.size(); i++) {
-					db_game.add_pkg((String) list_Games.get(i).get("packageName"));
+					add_or_wait(db_game, list_notadd_game, m_List, (String) list_Games.get(i).get("packageName"));
 				}
 
 				for (int i = 0; i < list_Computer.size(); i++) {
-					db_computer.add_pkg((String) list_Computer.get(i).get("packageName"));
+					add_or_wait(db_computer, list_notadd_computer, m_List, (String) list_Computer.get(i).get("packageName"));
+				}
+				// MINIX_Launcher$2 adds the listed apps that were not launchable yet once they are
+				// installed.
+				if (thread_notadd_apk != null) {
+					thread_notadd_apk.start();
 				}
 
 			} catch (FileNotFoundException e) {
@@ -759,6 +764,7 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 
 			if (ScreenMode_width >= 3840) {
 				if (fbsize_width < 3840) {
+					show_fbsize_dialog();
 				}
 			}
 		}
@@ -774,6 +780,21 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 		editor.putString("date", date_s);
 		editor.putString("time", time_s);
 		editor.commit();
+	}
+
+	/**
+	 * Stores a launchable package in its category; any other waits in list_notadd for
+	 * thread_notadd_apk, which this creates.
+	 */
+	void add_or_wait(MyDb db, List<String> list_notadd, List<String> m_List, String pkg) {
+		if (m_List.contains(pkg)) {
+			db.add_pkg(pkg);
+		} else {
+			list_notadd.add(pkg);
+			if (thread_notadd_apk == null) {
+				thread_notadd_apk = new Thread(new MINIX_Launcher$2(this));
+			}
+		}
 	}
 
 	public void findViewById() {
@@ -914,7 +935,12 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 	Runnable Runnable_yahoo_weather;
 
 	public void get_weather_from_yahoo() {
-
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				getHtmlFromURLALL();
+			}
+		}).start();
 	}
 
 	/**
@@ -1739,7 +1765,7 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 			}
 			mYahooWeather = YahooWeather.getInstance(5000, 5000, true);
 			mYahooWeather.setNeedDownloadIcons(true);
-			mYahooWeather.setUnit(YahooWeather.UNIT.CELSIUS);
+			mYahooWeather.setUnit(YahooWeather.UNIT.FAHRENHEIT);
 			mYahooWeather.setSearchMode(YahooWeather.SEARCH_MODE.PLACE_NAME);
 			mYahooWeather.queryYahooWeatherByPlaceName(getApplicationContext(), city, MINIX_Launcher.this);
 		} else if (try_again_weather) {

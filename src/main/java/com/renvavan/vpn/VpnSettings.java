@@ -1,7 +1,7 @@
 package com.renvavan.vpn;
 
 import android.content.Context;
-import android.net.IConnectivityManager;
+import android.net.IVpnManager;
 import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.os.UserHandle;
@@ -14,16 +14,16 @@ import java.util.List;
 
 public class VpnSettings {
     Context context;
-    IConnectivityManager mConnectivityService;
+    IVpnManager mConnectivityService;
     UserManager mUserManager;
     /**
-     * The connectivity binder is fetched by name through ServiceManager, not through the public
-     * ConnectivityManager.
+     * The VPN management binder is fetched by name through ServiceManager, not through the public
+     * VpnManager.
      */
     public VpnSettings(Context context){
         this.context=context;
-        mConnectivityService = IConnectivityManager.Stub.asInterface(
-                ServiceManager.getService(Context.CONNECTIVITY_SERVICE));
+        mConnectivityService = IVpnManager.Stub.asInterface(
+                ServiceManager.getService(Context.VPN_MANAGEMENT_SERVICE));
         mUserManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
 
     }
