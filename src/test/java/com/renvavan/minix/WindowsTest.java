@@ -139,6 +139,8 @@ public class WindowsTest {
         confirm();
         assertEquals(Arrays.asList("com.example.chat"), new Db_video(context).get_PkgName());
         assertEquals(Arrays.asList("Chat"), tiles(row));
+        window.onBackPressed();
+        assertTrue(window.isFinishing());
     }
 
     @Test
@@ -233,14 +235,16 @@ public class WindowsTest {
     }
 
     @Test
-    public void theHomeKeyClosesTheOpenWindow() {
+    public void theHomeKeyClosesTheOpenWindows() {
         Host.startHome();
         Window_BG window = open(Window_BG.class, new Intent(context, Window_BG.class).putExtra("window", "video"));
+        Window_All_Select all = open(Window_All_Select.class, new Intent(context, Window_All_Select.class).putExtra("Activity", "all_app"));
         context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(window.isFinishing());
         context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(window.isFinishing());
+        assertTrue(all.isFinishing());
     }
 }
