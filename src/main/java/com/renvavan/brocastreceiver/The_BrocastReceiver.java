@@ -343,6 +343,11 @@ public class The_BrocastReceiver {
 					}
 				}
 				
+			} else {
+				for (Cursor c : new Cursor[] { c_social, c_video, c_screencasting, c_browser, c_xbmc, c_music, c_online_streaming, c_market, c_game,
+						c_desktop }) {
+					c.close();
+				}
 			}
 			
 				// Message 2 is sent after every broadcast this receiver gets, not only after

@@ -70,6 +70,7 @@ public class Db_browser {
 			cursor.moveToPosition(i);
 			list.add(cursor.getString(cursor.getColumnIndex("browser_pkg")));
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -77,12 +78,16 @@ public class Db_browser {
 	public boolean isHave(){
 		open();
 		Cursor cursor=db.query("browser", null, null, null, null, null, null);
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 	}
 	public boolean isHave_this(String browser_pkg){
 		open();
 		Cursor cursor=db.query("browser", null, "browser_pkg=?", new String[] { String.valueOf(browser_pkg) }, null, null, null);
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 	}
 
 }

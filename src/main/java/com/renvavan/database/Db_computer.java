@@ -70,6 +70,7 @@ public class Db_computer {
 			cursor.moveToPosition(i);
 			list.add(cursor.getString(cursor.getColumnIndex("computer_pkg")));
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -77,12 +78,16 @@ public class Db_computer {
 	public boolean isHave(){
 		open();
 		Cursor cursor=db.query("computer", null, null, null, null, null, null);
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 	}
 	public boolean isHave_this(String computer_pkg){
 		open();
 		Cursor cursor=db.query("computer", null, "computer_pkg=?", new String[] { String.valueOf(computer_pkg) }, null, null, null);
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 	}
 
 }

@@ -56,6 +56,7 @@ public class Db_desktop {
 			cursor.moveToPosition(i);
 			list.add(cursor.getString(cursor.getColumnIndex("pkg")));
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -63,12 +64,16 @@ public class Db_desktop {
 	public boolean isHave(){
 		open();
 		Cursor cursor=db.query("desktop", null, null, null, null, null, null);
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 	}
 	public boolean isHave_this(String desktop_pkg){
 		// True as soon as one matching row exists, even if duplicates are stored.
 		open();
 		Cursor cursor=db.query("desktop", null, "pkg=?", new String[] { String.valueOf(desktop_pkg) }, null, null, null);
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 	}
 }

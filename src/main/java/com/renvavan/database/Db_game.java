@@ -74,6 +74,7 @@ public class Db_game {
 			cursor.moveToPosition(i);
 			list.add(cursor.getString(cursor.getColumnIndex("game_pkg")));
 		}
+		cursor.close();
 		return list;
 	}
 	
@@ -83,13 +84,17 @@ public class Db_game {
 	public boolean isHave(){
 		open();
 		Cursor cursor=db.query("game", null, null, null, null, null, null);
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 	}
 	
 	public boolean isHave_this(String game_pkg){
 		open();
 		// Exact match on game_pkg. A null argument is searched as the text "null".
 		Cursor cursor=db.query("game", null, "game_pkg=?", new String[] { String.valueOf(game_pkg) }, null, null, null);
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 	}
 }

@@ -68,6 +68,7 @@ public class Db_kodi {
 			cursor.moveToPosition(i);
 			list.add(cursor.getString(cursor.getColumnIndex("kodi_pkg")));
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -76,11 +77,15 @@ public class Db_kodi {
 		open();
 		Cursor cursor=db.query("kodi", null, null, null, null, null, null);
 		// True when the kodi table holds at least one row.
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 	}
 	public boolean isHave_this(String kodi_pkg){
 		open();
 		Cursor cursor=db.query("kodi", null, "kodi_pkg=?", new String[] { String.valueOf(kodi_pkg) }, null, null, null);
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 	}
 }

@@ -67,6 +67,7 @@ public class Db_link {
 			cursor.moveToPosition(i);
 			list.add(cursor.getString(cursor.getColumnIndex("link_pkg")));
 		}
+		cursor.close();
 		return list;
 	}
 	public String get_PkgName(int id) {
@@ -75,15 +76,21 @@ public class Db_link {
 		Cursor cursor=db.query("link", null, "_id="+id, null, null, null, null);
 		cursor.moveToFirst();//首行
 		// With no row for this id, moveToFirst returns false and getString throws. Check
-		// isHave(int) first.
-		return cursor.getString(cursor.getColumnIndex("link_pkg"));
+		// isHave(int) first. The cursor is closed either way.
+		try {
+			return cursor.getString(cursor.getColumnIndex("link_pkg"));
+		} finally {
+			cursor.close();
+		}
 	}
 
 
 	public boolean isHave(){
 		open();
 		Cursor cursor=db.query("link", null, null, null, null, null, null);
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 	}
 	
 public boolean isHave(int id){
@@ -92,12 +99,16 @@ public boolean isHave(int id){
 		// Uses the same "_id=" selection as get_PkgName(int). True means that method will find a
 		// row.
 		Cursor cursor=db.query("link", null, "_id="+id, null, null, null, null);
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 		
 	}
 	public boolean isHave_this(String link_pkg){
 		open();
 		Cursor cursor=db.query("link", null, "link_pkg=?", new String[] { String.valueOf(link_pkg) }, null, null, null);
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 	}
 }

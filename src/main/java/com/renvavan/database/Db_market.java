@@ -71,6 +71,7 @@ public class Db_market {
 			// Rows come back in whatever order the query yields, since it sets none.
 			list.add(cursor.getString(cursor.getColumnIndex("market_pkg")));
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -78,11 +79,15 @@ public class Db_market {
 	public boolean isHave(){
 		open();
 		Cursor cursor=db.query("market", null, null, null, null, null, null);
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 	}
 	public boolean isHave_this(String market_pkg){
 		open();
 		Cursor cursor=db.query("market", null, "market_pkg=?", new String[] { String.valueOf(market_pkg) }, null, null, null);
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 	}
 }

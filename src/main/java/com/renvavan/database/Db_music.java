@@ -69,6 +69,7 @@ public class Db_music {
 			cursor.moveToPosition(i);
 			list.add(cursor.getString(cursor.getColumnIndex("music_pkg")));
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -77,13 +78,17 @@ public class Db_music {
 		open();
 		Cursor cursor=db.query("music", null, null, null, null, null, null);
 		// True once the music table holds any row.
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 	}
 	public boolean isHave_this(String music_pkg){
 		open();
 		// A null name is looked up as the text "null".
 		Cursor cursor=db.query("music", null, "music_pkg=?", new String[] { String.valueOf(music_pkg) }, null, null, null);
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 	}
 
 }

@@ -70,6 +70,7 @@ public class Db_office {
 			cursor.moveToPosition(i);
 			list.add(cursor.getString(cursor.getColumnIndex("office_pkg")));
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -77,12 +78,16 @@ public class Db_office {
 	public boolean isHave(){
 		open();
 		Cursor cursor=db.query("office", null, null, null, null, null, null);
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 	}
 	public boolean isHave_this(String office_pkg){
 		open();
 		// True even when the name is stored more than once.
 		Cursor cursor=db.query("office", null, "office_pkg=?", new String[] { String.valueOf(office_pkg) }, null, null, null);
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 	}
 }

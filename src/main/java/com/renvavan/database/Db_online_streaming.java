@@ -71,6 +71,7 @@ public class Db_online_streaming {
 			cursor.moveToPosition(i);
 			list.add(cursor.getString(cursor.getColumnIndex("online_streaming_pkg")));
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -78,11 +79,15 @@ public class Db_online_streaming {
 	public boolean isHave(){
 		open();
 		Cursor cursor=db.query("online_streaming", null, null, null, null, null, null);
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 	}
 	public boolean isHave_this(String online_streaming_pkg){
 		open();
 		Cursor cursor=db.query("online_streaming", null, "online_streaming_pkg=?", new String[] { String.valueOf(online_streaming_pkg) }, null, null, null);
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 	}
 }

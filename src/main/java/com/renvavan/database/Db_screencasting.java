@@ -71,6 +71,7 @@ public class Db_screencasting {
 			cursor.moveToPosition(i);
 			list.add(cursor.getString(cursor.getColumnIndex("screencasting_pkg")));
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -78,11 +79,15 @@ public class Db_screencasting {
 	public boolean isHave(){
 		open();
 		Cursor cursor=db.query("screencasting", null, null, null, null, null, null);
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 	}
 	public boolean isHave_this(String screencasting_pkg){
 		open();
 		Cursor cursor=db.query("screencasting", null, "screencasting_pkg=?", new String[] { String.valueOf(screencasting_pkg) }, null, null, null);
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 	}
 }

@@ -68,6 +68,7 @@ public class Db_social {
 			cursor.moveToPosition(i);
 			list.add(cursor.getString(cursor.getColumnIndex("social_pkg")));
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -75,12 +76,16 @@ public class Db_social {
 	public boolean isHave(){
 		open();
 		Cursor cursor=db.query("social", null, null, null, null, null, null);
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 	}
 	public boolean isHave_this(String social_pkg){
 		open();
 		// True when at least one row matches exactly. A null is matched as the text "null".
 		Cursor cursor=db.query("social", null, "social_pkg=?", new String[] { String.valueOf(social_pkg) }, null, null, null);
-		return cursor.getCount()>=1?true:false;
+		boolean have=cursor.getCount()>=1?true:false;
+		cursor.close();
+		return have;
 	}
 }

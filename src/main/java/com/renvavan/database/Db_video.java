@@ -67,6 +67,7 @@ public class Db_video {
 			c.moveToPosition(i);
 			list.add(c.getString(c.getColumnIndex("video_pkg")));
 		}
+		c.close();
 		return list;
 	}
 	
@@ -77,6 +78,7 @@ public class Db_video {
 		if(c.getCount() >= 1){
 			flag = true;
 		}
+		c.close();
 		return flag;
 	}
 	
@@ -90,6 +92,7 @@ public class Db_video {
 		if(c.getCount() >= 1){
 			flag = true;
 		}
+		c.close();
 		return flag;
 	}
 

@@ -67,6 +67,7 @@ public class Db_xbmc {
 			c.moveToPosition(i);
 			list.add(c.getString(c.getColumnIndex("xbmc_pkg")));
 		}
+		c.close();
 		return list;
 	}
 	
@@ -77,6 +78,7 @@ public class Db_xbmc {
 		if(c.getCount() >= 1){
 			flag = true;
 		}
+		c.close();
 		return flag;
 	}
 	
@@ -89,6 +91,7 @@ public class Db_xbmc {
 		if(c.getCount() >= 1){
 			flag = true;
 		}
+		c.close();
 		return flag;
 	}
 }

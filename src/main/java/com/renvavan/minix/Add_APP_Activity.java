@@ -132,7 +132,7 @@ public class Add_APP_Activity extends Activity implements OnClickListener {
             if (this.getIntent().getStringExtra("window").equals("desktop")) {
                 // The nine-app threshold picks the fixed-width layout (1) or the wrap-content
                 // layout (2).
-                if (db_desktop.query_desktop().getCount() >= 9)
+                if (db_desktop.get_pkgName().size() >= 9)
                     update_desktop_layout(1);
                 else
                     update_desktop_layout(2);
@@ -312,7 +312,7 @@ public class Add_APP_Activity extends Activity implements OnClickListener {
                         is_change_vector.setElementAt(
                             (!is_change_vector.elementAt(j).booleanValue()), j);
                 }
-                APP app = new APP((String) resolver_List.get(j).loadLabel(pm),
+                APP app = new APP(resolver_List.get(j).loadLabel(pm).toString(),
                         resolver_List.get(j).activityInfo.packageName,
                         make_LayerDrawable(context,
                                 resolver_List.get(j).loadIcon(pm),
@@ -322,7 +322,7 @@ public class Add_APP_Activity extends Activity implements OnClickListener {
         } else {
             for (int i = 0; i < resolver_List.size(); i++) {
                 is_change_vector.add(false);
-                APP app = new APP((String) resolver_List.get(i).loadLabel(pm),
+                APP app = new APP(resolver_List.get(i).loadLabel(pm).toString(),
                         resolver_List.get(i).activityInfo.packageName,
                         make_LayerDrawable(context,
                                 resolver_List.get(i).loadIcon(pm),
@@ -330,6 +330,7 @@ public class Add_APP_Activity extends Activity implements OnClickListener {
                 app_List.add(app);
             }
         }
+        c.close();
         adapter = new BaseAdapter() {
 
             @Override
@@ -408,8 +409,8 @@ public class Add_APP_Activity extends Activity implements OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
-                // This toggles only the tapped cell's image. app_List keeps the icon built in
-                // adapter_gridView, and getView redraws from that list.
+                // Every cell of the tapped package takes the new mark, and app_List keeps its icon
+                // for getView, which redraws the cells from that list.
                 is_change_vector.setElementAt(
                         !(is_change_vector.elementAt(position).booleanValue()),
                         position);
@@ -418,6 +419,13 @@ public class Add_APP_Activity extends Activity implements OnClickListener {
                 imageView.setImageDrawable(make_LayerDrawable(context,
                         resolver_List.get(position).loadIcon(pm),
                         is_change_vector.get(position).booleanValue()));
+                for (int j = 0; j < resolver_List.size(); j++) {
+                    if (resolver_List.get(j).activityInfo.packageName.equals(resolver_List.get(position).activityInfo.packageName)) {
+                        is_change_vector.setElementAt(is_change_vector.elementAt(position), j);
+                        app_List.get(j).icon = make_LayerDrawable(context, resolver_List.get(j).loadIcon(pm), is_change_vector.get(j).booleanValue());
+                    }
+                }
+                ((BaseAdapter) parent.getAdapter()).notifyDataSetChanged();
                 // 將資料存入DataBase
                 APP app = (APP) parent.getItemAtPosition(position);
 
@@ -557,7 +565,7 @@ public class Add_APP_Activity extends Activity implements OnClickListener {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             if (this.getIntent().getStringExtra("window").equals("desktop")) {
-                if (db_desktop.query_desktop().getCount() >= 9)
+                if (db_desktop.get_pkgName().size() >= 9)
                     update_desktop_layout(1);
                 else
                     update_desktop_layout(2);

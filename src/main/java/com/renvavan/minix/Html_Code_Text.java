@@ -83,6 +83,7 @@ public class Html_Code_Text extends Activity {
 		try {
 			HttpURLConnection urlConn = (HttpURLConnection) new URL(url).openConnection();
 			if (urlConn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				urlConn.disconnect();
 				return "error";
 			}
 			InputStream inStream = urlConn.getInputStream();

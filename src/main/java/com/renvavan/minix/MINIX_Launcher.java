@@ -208,9 +208,9 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 	Runnable Runnable_vpn;
 
 	/**
-	 * handler_vpn is static, so the handler and its poll are created once per process and later
-	 * calls return at once. Message 2 shows vpn_two for a connected app VPN, messages 0 and 1 show
-	 * vpn_one, and message 3 re-checks and posts 1 or 2.
+	 * handler_vpn is static, so the handler and its poll are created once per instance (onDestroy
+	 * drops them) and later calls return at once. Message 2 shows vpn_two for a connected app
+	 * VPN, messages 0 and 1 show vpn_one, and message 3 re-checks and posts 1 or 2.
 	 */
 	public void get_VPN_state() {
 		if (handler_vpn == null) {
@@ -944,8 +944,8 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 	}
 
 	/**
-	 * Created once per process. The poll sends message 2 to handler_24 every 60000 ms, so
-	 * change_24 must have run first; onCreate calls it earlier.
+	 * Created once per instance; onDestroy drops it. The poll sends message 2 to handler_24 every
+	 * 60000 ms, so change_24 must have run first; onCreate calls it earlier.
 	 */
 	public void get_weather_from_yahoo_1() {
 		if (handler_yahoo_weather == null) {
@@ -1237,7 +1237,7 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 	}
 
 	public void layout_Clear_Click() {
-		// Created once per process, since handler_Progress is static.
+		// Created once per instance; onDestroy drops the static handler_Progress.
 		if (handler_Progress == null) {
 			handler_Progress = new Handler() {
 				@Override
@@ -1896,11 +1896,12 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 	 */
 	public String doGet(String url) {
 		String result = "";
+		HttpURLConnection urlConn = null;
 		try {
 			URL url1 = new URL(url);
-			HttpURLConnection urlConn = (HttpURLConnection) url1.openConnection();
+			urlConn = (HttpURLConnection) url1.openConnection();
 			urlConn.setDoInput(true);
-			urlConn.setDoOutput(true);
+			urlConn.setDoOutput(false);
 			urlConn.setUseCaches(false);
 			urlConn.connect();
 
@@ -1949,6 +1950,11 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 			ee.printStackTrace();
 			Log.i("renvavan", "error = " + ee.getMessage());
 			return "error";
+		} finally {
+			// Every path lets the connection and its streams go.
+			if (urlConn != null) {
+				urlConn.disconnect();
+			}
 		}
 	}
 
@@ -1991,13 +1997,13 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 		}
 		if (app_BroadcastReceiver != null) {
 			try {
-				MINIX_Launcher.this.unregisterReceiver(app_BroadcastReceiver);
+				getApplicationContext().unregisterReceiver(app_BroadcastReceiver);
 			} catch (IllegalArgumentException e) {
 			}
 		}
 		if (mVPN_BroadcastReceiver != null) {
 			try {
-				MINIX_Launcher.this.unregisterReceiver(mVPN_BroadcastReceiver);
+				getApplicationContext().unregisterReceiver(mVPN_BroadcastReceiver);
 			} catch (IllegalArgumentException e) {
 			}
 		}
@@ -2038,16 +2044,24 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 			} catch (IllegalArgumentException e) {
 			}
 		}
-		// Only the repeating messages and runnables are stopped; the static handlers stay set.
+		// The repeating messages and runnables are stopped. The static handlers that serve this
+		// instance are dropped, so the next instance makes its own and starts its polls again.
 		if (handler_desktop != null) {
 			handler_desktop.removeMessages(msg_update_net_icon);
 		}
 		if (handler_yahoo_weather != null) {
 			handler_yahoo_weather.removeCallbacks(Runnable_yahoo_weather);
+			handler_yahoo_weather = null;
 		}
 		if (handler_vpn != null) {
 			handler_vpn.removeCallbacks(Runnable_vpn);
+			handler_vpn = null;
 		}
+		if (handler_Progress != null) {
+			handler_Progress.removeMessages(1);
+			handler_Progress = null;
+		}
+		mStorageManager.unregisterListener(mStorageListener);
 	}
 
 	private void check_fbsize() {

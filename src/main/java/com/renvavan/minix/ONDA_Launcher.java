@@ -679,11 +679,14 @@ public class ONDA_Launcher extends Activity implements View.OnClickListener {
 
 	/**
 	 * Each receiver is registered and then fed one synthetic broadcast right away, so the status
-	 * icons and app state are set without waiting for a real event.
+	 * icons and app state are set without waiting for a real event. The set of the last call
+	 * leaves first, so one set at a time is registered.
 	 */
 	public void brocastreceiver(Context context) {
+		unregister_receivers();
+		receiver_context = context;
 		// 广播接收器日期 和 蓝牙接收器
-		The_BrocastReceiver.Blue_BroadcastReceiver blue_BroadcastReceiver = new The_BrocastReceiver.Blue_BroadcastReceiver();
+		blue_BroadcastReceiver = new The_BrocastReceiver.Blue_BroadcastReceiver();
 		IntentFilter blue_filter = new IntentFilter();
 		blue_filter.addAction("android.intent.action.DATE_CHANGED");
 		blue_filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
@@ -693,13 +696,13 @@ public class ONDA_Launcher extends Activity implements View.OnClickListener {
 		blue_BroadcastReceiver.onReceive(this, new Intent(
 				"android.intent.action.DATE_CHANGED"));
 
-		The_BrocastReceiver.Home_Receiver home_Receiver = new The_BrocastReceiver.Home_Receiver();
+		home_Receiver = new The_BrocastReceiver.Home_Receiver();
 		IntentFilter home_filter = new IntentFilter(
 				Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		registerReceiver(home_Receiver, home_filter);
 		home_Receiver.onReceive(context, new Intent(
 				Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
-		The_BrocastReceiver.APP_BroadcastReceiver app_BroadcastReceiver = new The_BrocastReceiver.APP_BroadcastReceiver();
+		app_BroadcastReceiver = new The_BrocastReceiver.APP_BroadcastReceiver();
 		IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
 		filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 		filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
@@ -713,11 +716,29 @@ public class ONDA_Launcher extends Activity implements View.OnClickListener {
 
 		new App_Service();
 
-		// The service is started by its action string, so the manifest must declare that action
-		// for it.
-		startService(new Intent(
-				"com.renvavan.brocastreceiver.App_Service"));
+		// A service intent must name its class.
+		startService(new Intent(this, App_Service.class));
 		
+	}
+
+	The_BrocastReceiver.Blue_BroadcastReceiver blue_BroadcastReceiver;
+	The_BrocastReceiver.Home_Receiver home_Receiver;
+	The_BrocastReceiver.APP_BroadcastReceiver app_BroadcastReceiver;
+	Context receiver_context;
+
+	public void unregister_receivers() {
+		if (blue_BroadcastReceiver != null) {
+			unregisterReceiver(blue_BroadcastReceiver);
+			unregisterReceiver(home_Receiver);
+			receiver_context.unregisterReceiver(app_BroadcastReceiver);
+			blue_BroadcastReceiver = null;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregister_receivers();
 	}
 	
 /**
@@ -826,7 +847,8 @@ public class ONDA_Launcher extends Activity implements View.OnClickListener {
 
 			}
 		};
-		if (thread_Progress != null) {
+		// A run under way goes on from the reset progress; a finished thread is replaced.
+		if (thread_Progress != null && thread_Progress.isAlive()) {
 			if (!thread_Progress.isAlive()) {
 				thread_Progress.start();
 			}
@@ -845,7 +867,7 @@ public class ONDA_Launcher extends Activity implements View.OnClickListener {
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
-					} while (progressBar.getProgress() <= 100);
+					} while (progressBar.getProgress() < 100);
 				}
 			});
 			thread_Progress.start();
@@ -1067,7 +1089,7 @@ public class ONDA_Launcher extends Activity implements View.OnClickListener {
 										// With 8 or more desktop apps the scroll view gets a fixed
 										// width, 1060 or 680 depending on screen width, so the row
 										// scrolls. With fewer it wraps its content.
-										if(db_desktop.query_desktop().getCount() >= 8){
+										if(db_desktop.get_pkgName().size() >= 8){
 											if(width > 1280){
 												scrollView_desktop.setLayoutParams(new LinearLayout.LayoutParams(1060, LinearLayout.LayoutParams.WRAP_CONTENT));
 											}else{
@@ -1107,7 +1129,7 @@ public class ONDA_Launcher extends Activity implements View.OnClickListener {
 		brocastreceiver(getApplicationContext());
 		// Same width rule as after a delete: 8 or more tiles get a fixed scroll width, fewer wrap
 		// their content.
-		if(db_desktop.query_desktop().getCount() >= 8){
+		if(db_desktop.get_pkgName().size() >= 8){
 			if(width > 1280){
 				scrollView_desktop.setLayoutParams(new LinearLayout.LayoutParams(1060, LinearLayout.LayoutParams.WRAP_CONTENT));
 			}else{

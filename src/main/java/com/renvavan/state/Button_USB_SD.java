@@ -47,10 +47,22 @@ public class Button_USB_SD {
                                         @Override
                                         public void run() {
                                             StorageManager sm = (StorageManager) context.getSystemService(StorageManager.class);
-                                            sm.unmount(id);
-                                            // Message 1 is sent only once unmount has returned
-                                            // without throwing.
-                                            MINIX_Launcher.handler_usb_sd.sendEmptyMessage(1);
+                                            try {
+                                                sm.unmount(id);
+                                                // Message 1 is sent only once unmount has returned
+                                                // without throwing.
+                                                MINIX_Launcher.handler_usb_sd.sendEmptyMessage(1);
+                                            } catch (RuntimeException e) {
+                                                e.printStackTrace();
+                                                // As on old releases, a failed unmount shows a
+                                                // toast, here on the main thread.
+                                                MINIX_Launcher.handler_usb_sd.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        Toast.makeText(context,context.getString(R.string.remove_usb_sd_failed),Toast.LENGTH_SHORT).show();
+                                                    }
+                                                });
+                                            }
                                         }
                                     }).start();
 

@@ -149,14 +149,19 @@ public class The_Window {
 					v.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							context.startActivity(pm.getLaunchIntentForPackage(app.packageName));
+							// A package removed with its data kept is listed but has no launch intent.
+							Intent launch = pm.getLaunchIntentForPackage(app.packageName);
+							if (launch != null) {
+								context.startActivity(launch);
+							}
 						}
 					});
 					v.setOnLongClickListener(new OnLongClickListener() {
 						@Override
 						public boolean onLongClick(View v) {
 							// where must equal one of the column names below; any other value
-							// shows no dialog. Returning false leaves the long press unconsumed.
+							// shows no dialog. Returning true consumes the long press, so no click
+							// follows it.
 							if (where.equals("social_pkg")) {
 								AlertDialog.Builder builder = new AlertDialog.Builder(context);
 								builder.setMessage(R.string.is_dele_app);
@@ -380,12 +385,13 @@ public class The_Window {
 								AlertDialog alertDialog = builder.create();
 								alertDialog.show();
 							}
-							return false;
+							return true;
 						}
 					});
 				}
 			}
 		}
+		cursor.close();
 	}
 
 	// 获取桌面应用 - Window_All_App 内部配置 Adapter
@@ -752,7 +758,7 @@ public class The_Window {
 	public void window_All_App(final Context context) {
 		params = new LayoutParams();
 		params.type = LayoutParams.TYPE_APPLICATION_PANEL;
-		params.type = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		params.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		view = LayoutInflater.from(context).inflate(R.layout.window_all_app, null);
 		wm = (WindowManager) context.getSystemService(Service.WINDOW_SERVICE);
 		wm.addView(view, params);
@@ -788,7 +794,7 @@ public class The_Window {
 	public void window_select(final Context context, final String table) {
 		LayoutParams paramsr = new LayoutParams();
 		paramsr.type = LayoutParams.TYPE_APPLICATION_PANEL;
-		paramsr.type = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		paramsr.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		final View v = LayoutInflater.from(context).inflate(R.layout.window_select, null);
 		final WindowManager windowManager = (WindowManager) context.getSystemService(Service.WINDOW_SERVICE);
 		windowManager.addView(v, paramsr);

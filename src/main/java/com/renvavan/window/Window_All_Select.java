@@ -156,7 +156,7 @@ public class Window_All_Select extends Activity {
 				// the ImageView's bounds.
 				iv.setBackground((Drawable) list.get(position).get("icon"));
 
-				tv.setText(((String) list.get(position).get("name")));
+				tv.setText(((CharSequence) list.get(position).get("name")));
 
 				return view;
 			}
@@ -209,7 +209,7 @@ public class Window_All_Select extends Activity {
 				ImageView iv = (ImageView) view.findViewById(R.id.imageView1);
 				iv.setBackground((Drawable) list.get(position).get("icon"));
 				
-				tv.setText(((String) list.get(position).get("name")));
+				tv.setText(((CharSequence) list.get(position).get("name")));
 				
 				return view;
 			}
@@ -258,8 +258,8 @@ public class Window_All_Select extends Activity {
 				Uri packageUri = Uri.parse("package:" + packageName);
 				Intent it = new Intent(Intent.ACTION_DELETE, packageUri);
 				startActivity(it);
-				// Returning false does not consume the long click.
-				return false;
+				// Returning true consumes the long click, so no item click follows it.
+				return true;
 			}
 		});
 	}

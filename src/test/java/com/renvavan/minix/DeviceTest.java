@@ -68,6 +68,9 @@ public class DeviceTest {
 
         @Implementation
         protected void unmount(String volId) {
+            if (volId.equals("public:8,49")) {
+                throw new IllegalStateException("busy");
+            }
             unmounted.add(volId);
             List<StorageVolume> left = new ArrayList<>();
             for (StorageVolume volume : getVolumeList()) {
@@ -138,6 +141,21 @@ public class DeviceTest {
     }
 
     @Test
+    public void aRecreatedHomeScreenClearsAndPollsTheVpnAgain() {
+        ActivityController<MINIX_Launcher> home = Host.startHome();
+        home.get().findViewById(R.id.layout_Clear).performClick();
+        idle(Duration.ofSeconds(2));
+        ShadowServiceManager.addBinderService(Context.VPN_MANAGEMENT_SERVICE, IVpnManager.class, new ConnectedVpn(false));
+        home.recreate();
+        MINIX_Launcher launcher = home.get();
+        launcher.findViewById(R.id.layout_Clear).performClick();
+        idle(Duration.ofSeconds(2));
+        assertEquals(View.GONE, launcher.findViewById(R.id.progressBar1).getVisibility());
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.layout_tv_img).getVisibility());
+        assertEquals("vpn_two", vpnIcon(launcher));
+    }
+
+    @Test
     public void clearWithNothingRunningCountsNone() {
         MINIX_Launcher launcher = Host.startHome().get();
         launcher.findViewById(R.id.layout_Clear).performClick();
@@ -180,6 +198,19 @@ public class DeviceTest {
         assertTrue(Host.idleUntil(() -> buttons(usb).size() == 2, Duration.ofSeconds(5)));
         assertEquals(Arrays.asList("public:8,1"), UnmountingStorageManager.unmounted);
         assertEquals(Arrays.asList("New volume 0", "New volume 1"), buttons(usb));
+    }
+
+    @Test
+    public void aFailedUnmountShowsAToastAndKeepsTheButton() throws Exception {
+        ShadowStorageManager storage = Shadow.extract(context.getSystemService(StorageManager.class));
+        storage.addStorageVolume(volume("public:8,49", "Busy USB"));
+        MINIX_Launcher launcher = Host.startHome().get();
+        idle(Duration.ofMillis(200));
+        LinearLayout usb = launcher.findViewById(R.id.layout_usb_sdcard);
+        usb.getChildAt(0).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Host.idleUntil(() -> "Could not unmount the storage device".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(5)));
+        assertEquals(Arrays.asList("Busy USB"), buttons(usb));
     }
 
     @Test

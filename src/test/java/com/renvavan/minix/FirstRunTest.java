@@ -14,6 +14,14 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemProperties;
 
+import com.renvavan.database.Db_browser;
+import com.renvavan.database.Db_computer;
+import com.renvavan.database.Db_desktop;
+import com.renvavan.database.Db_game;
+import com.renvavan.database.Db_kodi;
+import com.renvavan.database.Db_social;
+import com.renvavan.database.Db_video;
+import com.renvavan.database.Db_xbmc;
 import com.renvavan.database.MyDb;
 import com.renvavan.database.My_Helper;
 import com.renvavan.minix.sharepreference.ModuleManager;
@@ -26,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -138,6 +147,34 @@ public class FirstRunTest {
             fail();
         } catch (IllegalArgumentException expected) {
         }
+    }
+
+    @Test
+    public void theCategoryStoresCloseEveryCursorTheyReadOrCount() {
+        Db_browser browser = new Db_browser(context);
+        Db_social social = new Db_social(context);
+        Db_computer computer = new Db_computer(context);
+        Db_video video = new Db_video(context);
+        Db_desktop desktop = new Db_desktop(context);
+        Db_xbmc xbmc = new Db_xbmc(context);
+        Db_game game = new Db_game(context);
+        Db_kodi kodi = new Db_kodi(context);
+        browser.add_browser("a");
+        social.add_social("a");
+        computer.add_computer("a");
+        video.add_video("a");
+        desktop.add_desktop("a");
+        xbmc.add_xbmc("a");
+        game.add_game("a");
+        kodi.add_kodi("a");
+        int open = ShadowCloseGuard.getErrors().size();
+        assertTrue(browser.get_PkgName().size() + social.get_PkgName().size() + computer.get_PkgName().size() + video.get_PkgName().size()
+                + desktop.get_pkgName().size() + xbmc.get_PkgName().size() + game.get_PkgName().size() + kodi.get_PkgName().size() == 8);
+        assertTrue(browser.isHave() && social.isHave() && computer.isHave() && video.isHave() && desktop.isHave() && xbmc.isHave()
+                && game.isHave() && kodi.isHave());
+        assertTrue(browser.isHave_this("a") && social.isHave_this("a") && computer.isHave_this("a") && video.isHave_this("a")
+                && desktop.isHave_this("a") && xbmc.isHave_this("a") && game.isHave_this("a") && kodi.isHave_this("a"));
+        assertEquals(open, ShadowCloseGuard.getErrors().size());
     }
 
     @Test

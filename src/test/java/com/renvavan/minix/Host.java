@@ -47,7 +47,7 @@ public class Host {
     }
 
     /** Installs a launchable app on the host. */
-    static void installApp(String pkg, String label) {
+    static void installApp(String pkg, CharSequence label) {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         PackageInfo pi = new PackageInfo();
         pi.packageName = pkg;

@@ -10,10 +10,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -48,7 +51,8 @@ public class WindowsTest {
     public void installApps() {
         Host.installApp("com.example.player", "Player");
         Host.installApp("com.example.chat", "Chat");
-        Host.installApp("com.example.game", "Game");
+        // a styled label, as some apps give
+        Host.installApp("com.example.game", new SpannableString("Game"));
     }
 
     static List<String> tiles(LinearLayout row) {
@@ -67,15 +71,25 @@ public class WindowsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static void clickItem(GridView grid, String name) {
+    /** The cell of that name, drawn as the grid draws it when it scrolls into view. */
+    static int cell(GridView grid, String name) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View item = grid.getAdapter().getView(i, null, grid);
             if (((TextView) item.findViewById(R.id.textView1)).getText().toString().equals(name)) {
-                grid.performItemClick(item, i, i);
-                return;
+                return i;
             }
         }
         throw new AssertionError(name + " not listed");
+    }
+
+    static void clickItem(GridView grid, String name) {
+        int i = cell(grid, name);
+        grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+    }
+
+    static String badge(GridView grid, String name) {
+        View item = grid.getAdapter().getView(cell(grid, name), null, grid);
+        return Host.name(((LayerDrawable) ((ImageView) item.findViewById(R.id.imageView1)).getDrawable()).getDrawable(1));
     }
 
     static void confirm() {
@@ -164,7 +178,7 @@ public class WindowsTest {
                 chat = i;
             }
         }
-        grid.getOnItemLongClickListener().onItemLongClick(grid, null, chat, chat);
+        assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, null, chat, chat));
         Intent uninstall = shadowOf(all).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals(Uri.parse("package:com.example.chat"), uninstall.getData());
@@ -191,6 +205,7 @@ public class WindowsTest {
         Add_APP_Activity editor = open(Add_APP_Activity.class, edit);
         GridView grid = editor.findViewById(R.id.gridView_app);
         clickItem(grid, "Player");
+        assertEquals("gridview_yes", badge(grid, "Player"));
         clickItem(grid, "Chat");
         clickItem(grid, "Game");
         clickItem(grid, "Chat");
