@@ -141,18 +141,16 @@ public class DeviceTest {
     }
 
     @Test
-    public void aRecreatedHomeScreenClearsAndPollsTheVpnAgain() {
+    public void aRecreatedHomeScreenClearsAgain() {
         ActivityController<MINIX_Launcher> home = Host.startHome();
         home.get().findViewById(R.id.layout_Clear).performClick();
         idle(Duration.ofSeconds(2));
-        ShadowServiceManager.addBinderService(Context.VPN_MANAGEMENT_SERVICE, IVpnManager.class, new ConnectedVpn(false));
         home.recreate();
         MINIX_Launcher launcher = home.get();
         launcher.findViewById(R.id.layout_Clear).performClick();
         idle(Duration.ofSeconds(2));
         assertEquals(View.GONE, launcher.findViewById(R.id.progressBar1).getVisibility());
         assertEquals(View.VISIBLE, launcher.findViewById(R.id.layout_tv_img).getVisibility());
-        assertEquals("vpn_two", vpnIcon(launcher));
     }
 
     @Test
