@@ -746,7 +746,7 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 				for (int i = 0; i < list_Computer.size(); i++) {
 					add_or_wait(db_computer, list_notadd_computer, m_List, (String) list_Computer.get(i).get("packageName"));
 				}
-				// MINIX_Launcher$2 adds the listed apps that were not launchable yet once they are
+				// Add_Notadd_APK adds the listed apps that were not launchable yet once they are
 				// installed.
 				if (thread_notadd_apk != null) {
 					thread_notadd_apk.start();
@@ -792,7 +792,7 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 		} else {
 			list_notadd.add(pkg);
 			if (thread_notadd_apk == null) {
-				thread_notadd_apk = new Thread(new MINIX_Launcher$2(this));
+				thread_notadd_apk = new Thread(new Add_Notadd_APK(this));
 			}
 		}
 	}
