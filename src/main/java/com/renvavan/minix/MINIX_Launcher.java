@@ -408,19 +408,19 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 		msg_update_listview.what = usb_sd_update;
 		handler_usb_sd.sendMessage(msg_update_listview);
 
-		// Messages 3 and 2 are only queued here and are handled after this runnable returns.
+		// These two messages are only queued here and are handled after this runnable returns.
 		// layout_apps_show therefore sizes the tiles from the add button's size as it was before
 		// this pass.
 		handler_desktop.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				handler_desktop.sendEmptyMessage(3);
-				handler_desktop.sendEmptyMessage(2);
+				handler_desktop.sendEmptyMessage(msg_bn_add_app);
+				handler_desktop.sendEmptyMessage(msg_img_Blue);
 				layout_apps_show();
 			}
 		}, 100);
 
-		handler_desktop.sendEmptyMessage(5);
+		handler_desktop.sendEmptyMessage(msg_layout_apps_show_chat_load_app);
 
 		Log.i("renvavan", "getPackageName() = " + getPackageName());
 		Log.i("renvavan", "App_Service.class.getName() = " + App_Service.class.getName());
@@ -853,25 +853,25 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 		layout_tv_img = (LinearLayout) findViewById(R.id.layout_tv_img);
 		progressBar = (ProgressBar) layout_Clear.findViewById(R.id.progressBar1);
 
-		bn_add_app_select.setVisibility(8);
-		progressBar.setVisibility(8);
-		bn_online_streaming_select.setVisibility(8);
-		bn_Social_select.setVisibility(8);
-		bn_Setting_select.setVisibility(8);
-		bn_Video_select.setVisibility(8);
-		bn_Broswer_select.setVisibility(8);
-		bn_Music_select.setVisibility(8);
-		bn_screen_casting_select.setVisibility(8);
-		bn_Cloud_Storage_select.setVisibility(8);
-		bn_Game_select.setVisibility(8);
-		bn_change_temp_select.setVisibility(8);
-		bn_change_wifi_select.setVisibility(8);
-		bn_change_Ethernet_select.setVisibility(8);
-		layout_Time_Weather_select.setVisibility(8);
-		layout_My_Computer_select.setVisibility(8);
-		layout_All_APP_select.setVisibility(8);
-		layout_Market_select.setVisibility(8);
-		layout_Clear_select.setVisibility(8);
+		bn_add_app_select.setVisibility(View.GONE);
+		progressBar.setVisibility(View.GONE);
+		bn_online_streaming_select.setVisibility(View.GONE);
+		bn_Social_select.setVisibility(View.GONE);
+		bn_Setting_select.setVisibility(View.GONE);
+		bn_Video_select.setVisibility(View.GONE);
+		bn_Broswer_select.setVisibility(View.GONE);
+		bn_Music_select.setVisibility(View.GONE);
+		bn_screen_casting_select.setVisibility(View.GONE);
+		bn_Cloud_Storage_select.setVisibility(View.GONE);
+		bn_Game_select.setVisibility(View.GONE);
+		bn_change_temp_select.setVisibility(View.GONE);
+		bn_change_wifi_select.setVisibility(View.GONE);
+		bn_change_Ethernet_select.setVisibility(View.GONE);
+		layout_Time_Weather_select.setVisibility(View.GONE);
+		layout_My_Computer_select.setVisibility(View.GONE);
+		layout_All_APP_select.setVisibility(View.GONE);
+		layout_Market_select.setVisibility(View.GONE);
+		layout_Clear_select.setVisibility(View.GONE);
 
 		bn_online_streaming.setOnClickListener(this);
 		bn_Social.setOnClickListener(this);
@@ -922,8 +922,7 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 	}
 
 	/**
-	 * These values must match the literals 3, 2 and 5 that onResume sends, and the branches in
-	 * handler_desktop.
+	 * The messages handler_desktop handles.
 	 */
 	final int msg_img_Blue = 2;
 	final int msg_bn_add_app = 3;
@@ -1011,7 +1010,7 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 					}
 					// Re-posts itself every 2000 ms. onPause removes it and onResume starts it
 					// again through its delayed runnable.
-					handler_desktop.sendEmptyMessageDelayed(2, 2000);
+					handler_desktop.sendEmptyMessageDelayed(msg_img_Blue, 2000);
 				} else if (msg.what == msg_bn_add_app) {
 					// Keeps the add button square, sized to the height of the app row
 					int layout_apps_Height = layout_apps.getWidth();
@@ -1029,8 +1028,8 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 
 					// Re-posts itself every 1000 ms so the button follows later size changes of
 					// layout_apps. It is stopped in onPause and restarted in onResume, like
-					// message 2.
-					handler_desktop.sendEmptyMessageDelayed(3, 1000);
+					// msg_img_Blue.
+					handler_desktop.sendEmptyMessageDelayed(msg_bn_add_app, 1000);
 				} else if (msg.what == msg_check_fbsize) {
 					check_fbsize();
 				} else if (msg.what == msg_layout_apps_show_chat_load_app) {
@@ -1090,7 +1089,7 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 	 * stay null.
 	 */
 	public void brocastreceiver(Context context) {
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			netWork_Receiver = new The_BrocastReceiver.NetWork_Receiver();
 			IntentFilter filter_network = new IntentFilter();
 			filter_network.addAction("android.intent.action.DATE_CHANGED");
@@ -1600,10 +1599,10 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
 		setContentView(R.layout.main);
-		sharePreference = getSharedPreferences("Is_First_Use", 0);
+		sharePreference = getSharedPreferences("Is_First_Use", MODE_PRIVATE);
 		editor = sharePreference.edit();
 
-		mSharedPreferences_ScreenMode_width_hight = getSharedPreferences(shpre_ScreenMode_width_hight, 0);
+		mSharedPreferences_ScreenMode_width_hight = getSharedPreferences(shpre_ScreenMode_width_hight, MODE_PRIVATE);
 		mEditor_ScreenMode_width_hight = mSharedPreferences_ScreenMode_width_hight.edit();
 
 		findViewById();

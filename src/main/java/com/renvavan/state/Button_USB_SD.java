@@ -42,7 +42,7 @@ public class Button_USB_SD {
                                 // API 28 and later unmount by volume id on a new thread. Older
                                 // releases unmount by path through the mount service on the
                                 // calling thread.
-                                if (Build.VERSION.SDK_INT >= 28) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {

@@ -43,10 +43,10 @@ public class ControlManager {
     public ControlManager(final Context context){
         this.context = context;
         sharedPreferences_apps_alphabetically = context.getSharedPreferences(
-                shapre_apps_alphabetically,0);
+                shapre_apps_alphabetically,Context.MODE_PRIVATE);
         editor_apps_alphabetically = sharedPreferences_apps_alphabetically.edit();
         sharedPreferences_apps_List_Tiles = context.getSharedPreferences(
-                shapre_apps_List_Tiles,0);
+                shapre_apps_List_Tiles,Context.MODE_PRIVATE);
         editor_apps_List_Tiles = sharedPreferences_apps_List_Tiles.edit();
     }
     /**

@@ -125,7 +125,7 @@ public class The_Window {
 							if (v.hasFocus()) {
 								// Opaque yellow marks the focused tile; losing focus clears it
 								// back to transparent.
-								layout.setBackgroundColor(0xffffff00);
+								layout.setBackgroundColor(Color.YELLOW);
 							} else {
 								layout.setBackgroundColor(Color.TRANSPARENT);
 							}
