@@ -79,7 +79,6 @@ public class The_BrocastReceiver {
 					.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
 			NetworkInfo wifi = ((ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE))
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			final ONDA_Launcher ld = new ONDA_Launcher();
 			if (wifi != null)
 				if (wifi.isConnected() && wifi.isAvailable()) {
 
@@ -351,8 +350,7 @@ public class The_BrocastReceiver {
 			}
 			
 				// Message 2 is sent after every broadcast this receiver gets, not only after
-				// removals. The new instance is discarded; only the static handler is used.
-				new Window_All_Select();
+				// removals.
 			if (Window_All_Select.handle_finish != null)
 				Window_All_Select.handle_finish.sendEmptyMessage(2);
 		}
@@ -398,8 +396,6 @@ public class The_BrocastReceiver {
 
 				if (reason != null) {
 					if (reason.equals(SYSTEM_DIALOG_REASON_HOME_KEY)) {
-						new Window_All_Select();
-						new Window_BG();
 						if (Window_All_Select.handle_finish != null)
 							Window_All_Select.handle_finish.sendEmptyMessage(1);
 						if (Window_BG.handle_finish != null)

@@ -74,7 +74,6 @@ public class Add_APP_Activity extends Activity implements OnClickListener {
      * selected category's table.
      */
     Vector<Boolean> is_change_vector = new Vector<Boolean>();
-    Window_BG window_bg;
     List<APP> app_List = new ArrayList<APP>();
     Handler handler_desktop;
     /**
@@ -107,7 +106,6 @@ public class Add_APP_Activity extends Activity implements OnClickListener {
         db_market = new Db_market(this);
         db_game = new Db_game(this);
         db_computer = new Db_computer(this);
-        window_bg = new Window_BG();
 
         findViewById();
         gridView_app.setAdapter(adapter_gridView(this));

@@ -14,7 +14,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Calendar;
 
 /**
  * Shows the page text held in html and appends it to a file on external storage; the work started
@@ -71,7 +70,6 @@ public class Html_Code_Text extends Activity {
 	
 	
 	public  void getHtmlFromURLALL() {
-		Calendar now = Calendar.getInstance();
 		html = doGet(url);
 		hanler.sendEmptyMessage(1);
 	}

@@ -288,8 +288,7 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 			if (obj == null) {
 				return null;
 			}
-			LegacyVpnInfo legacy = (LegacyVpnInfo) obj;
-			return legacy;
+			return (LegacyVpnInfo) obj;
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {
@@ -573,18 +572,12 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 			intent_apk.putExtra("window", "social");
 			startActivity(intent_apk);
 		} else if (v.getId() == R.id.bn_Setting) {
-			Intent intent_mbx_settings = pm.getLaunchIntentForPackage("com.minix.settings");
-			Intent intent_mbx_settingsmbox = pm.getLaunchIntentForPackage("com.mbx.settingsmbox");
-			new Intent().setClassName("com.android.settings", "com.android.settings.Settings");
 			Intent intent_tv_settings = new Intent();
 			intent_tv_settings.setClassName("com.android.tv.settings", "com.android.tv.settings.MainSettings");
 			intent_tv_settings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// The settings button always opens the TV settings main screen, in its own task.
 			startActivity(intent_tv_settings);
 		} else if (v.getId() == R.id.layout_Time_Weather) {
-			Intent intent_apk = pm.getLaunchIntentForPackage("com.android.settings");
-			new Intent().setClassName("com.android.settings", "com.android.settings.Settings");
-
 			Intent intent_tv_settings = new Intent();
 			intent_tv_settings.setClassName("com.android.tv.settings", "com.android.tv.settings.system.DateTimeActivity");
 			intent_tv_settings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -610,7 +603,7 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 			if (!tv_temp.getText().toString().equals("")) {
 				int temp_int = 0;
 				String string_temp = sharePreference.getString("weather_temp_f", "20");
-				temp_int = new Integer(string_temp).intValue();
+				temp_int = Integer.parseInt(string_temp);
 				// The current unit is read from the suffix of the shown text, not from
 				// weather_temp_type.
 				if (tv_temp.getText().toString().endsWith("ºF")) {
@@ -691,7 +684,6 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 					e.printStackTrace();
 				}
 
-				Intent mainIntent = new Intent("android.intent.action.MAIN", null);
 				final List<PackageInfo> packages = pm.getInstalledPackages(0);
 				final List<String> m_List = new ArrayList<String>();
 
@@ -1013,8 +1005,7 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 					handler_desktop.sendEmptyMessageDelayed(msg_img_Blue, 2000);
 				} else if (msg.what == msg_bn_add_app) {
 					// Keeps the add button square, sized to the height of the app row
-					int layout_apps_Height = layout_apps.getWidth();
-					layout_apps_Height = layout_apps.getHeight();
+					int layout_apps_Height = layout_apps.getHeight();
 					ViewGroup.LayoutParams layoutParams_add_app = bn_add_app.getLayoutParams();
 
 					layoutParams_add_app.width = layout_apps_Height;
@@ -1187,8 +1178,6 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 
 	public void kill_All() {
 		Log.i("renvavan", "=== kill_All() ===");
-		Intent mainIntent = new Intent("android.intent.action.MAIN", null);
-		mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		packages = pm.getInstalledPackages(0);
 		run_List = am.getRunningAppProcesses();
@@ -1298,8 +1287,6 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 		layout_apps.removeAllViews();
 		List<String> list_apk_desktop = db_desktop.get_PkgName();
 		if (list_apk_desktop.size() > 0) {
-			Intent mainIntent = new Intent("android.intent.action.MAIN", null);
-			mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 			packages = pm.getInstalledPackages(0);
 			for (i = 0; i < list_apk_desktop.size(); i++) {
 				View m_view = LayoutInflater.from(MINIX_Launcher.this).inflate(R.layout.layout_desktop, null);
@@ -1307,9 +1294,7 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 
 				// Tiles take the add button's height as their width, so they match the square add
 				// button.
-				int layout_apps_Height = bn_add_app.getWidth();
-
-				layout_apps_Height = bn_add_app.getHeight();
+				int layout_apps_Height = bn_add_app.getHeight();
 
 				m_view.setLayoutParams(new ViewGroup.LayoutParams(layout_apps_Height, ViewGroup.LayoutParams.MATCH_PARENT));
 				ImageView imageView = (ImageView) m_view.findViewById(R.id.imageView1);
@@ -1841,7 +1826,7 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 				editor.commit();
 			} else {
 				int temp_int = 0;
-				temp_int = new Integer(temp).intValue();
+				temp_int = Integer.parseInt(temp);
 				temp_int -= 32;
 				// For example, 68 gives (68 - 32) / 1.8 = 20.0, which is cut to "20". Cutting at
 				// "." truncates toward zero, so 0 gives -17.77… and shows "-17".
@@ -1861,10 +1846,10 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 	public static String getHostIP() {
 		String hostIp = null;
 		try {
-			Enumeration nis = NetworkInterface.getNetworkInterfaces();
+			Enumeration<NetworkInterface> nis = NetworkInterface.getNetworkInterfaces();
 			InetAddress ia = null;
 			while (nis.hasMoreElements()) {
-				NetworkInterface ni = (NetworkInterface) nis.nextElement();
+				NetworkInterface ni = nis.nextElement();
 				Enumeration<InetAddress> ias = ni.getInetAddresses();
 				while (ias.hasMoreElements()) {
 					ia = ias.nextElement();
@@ -2134,8 +2119,8 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 				if (string_temp_all.length > 1) {
 					String[] string_temp_size = string_temp_all[0].split("x");
 					if (string_temp_size != null) {
-						ScreenMode_width = new Integer(string_temp_size[0]).intValue();
-						ScreenMode_hight = new Integer(string_temp_size[1]).intValue();
+						ScreenMode_width = Integer.parseInt(string_temp_size[0]);
+						ScreenMode_hight = Integer.parseInt(string_temp_size[1]);
 					}
 				}
 			}
@@ -2147,8 +2132,8 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 	private void get_fbsize_width_hight() {
 		// An unset property reads as "0". layout_apps_show treats a width of 0 as a signal to use
 		// display_width instead.
-		fbsize_width = new Integer(SystemProperties.get("persist.sys.fbsize.width", "0")).intValue();
-		fbsize_height = new Integer(SystemProperties.get("persist.sys.fbsize.height", "0")).intValue();
+		fbsize_width = Integer.parseInt(SystemProperties.get("persist.sys.fbsize.width", "0"));
+		fbsize_height = Integer.parseInt(SystemProperties.get("persist.sys.fbsize.height", "0"));
 		Log.i("renvavan", "fbsize_width = " + fbsize_width + " fbsize_height = " + fbsize_height);
 	}
 

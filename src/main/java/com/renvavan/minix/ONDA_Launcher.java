@@ -15,7 +15,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -359,10 +358,10 @@ public class ONDA_Launcher extends Activity implements View.OnClickListener {
 					// Converts the stored Celsius value to Fahrenheit and cuts off the decimals
 					// instead of rounding. For example, "25" gives 25 * 1.8 + 32 = 77.0, shown as
 					// "77", and "-3" gives 26.6, shown as "26". The stored temperature must be a
-					// plain integer string, or the Integer constructor throws
+					// plain integer string, or Integer.parseInt throws
 					// NumberFormatException.
-					double temp = new Integer(sharePreference.getString("temperature", "")).intValue() * 1.8 + 32;
-					String temp_F = new StringBuilder().append(temp).toString() ;
+					double temp = Integer.parseInt(sharePreference.getString("temperature", "")) * 1.8 + 32;
+					String temp_F = String.valueOf(temp);
 					if(temp_F.contains("."))
 					temp_F = temp_F.substring(0, temp_F.indexOf("."));
 					tv_temp.setText(temp_F + "°F");
@@ -714,8 +713,6 @@ public class ONDA_Launcher extends Activity implements View.OnClickListener {
 		app_BroadcastReceiver.onReceive(context, new Intent(
 				Intent.ACTION_PACKAGE_REMOVED));
 
-		new App_Service();
-
 		// A service intent must name its class.
 		startService(new Intent(this, App_Service.class));
 		
@@ -1033,7 +1030,6 @@ public class ONDA_Launcher extends Activity implements View.OnClickListener {
 						if (keyCode == KeyEvent.KEYCODE_ENTER
 								&& event.getAction() == KeyEvent.ACTION_DOWN) {
 							is_keyCode = true;
-							Drawable drawable = layout_desktop_app.getBackground();
 							layout_desktop_app.setBackgroundColor(Color.WHITE);
 							Cursor cursor = db_desktop.query_desktop();
 							cursor.moveToPosition(view.getId());

@@ -46,7 +46,7 @@ public class Button_USB_SD {
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            StorageManager sm = (StorageManager) context.getSystemService(StorageManager.class);
+                                            StorageManager sm = context.getSystemService(StorageManager.class);
                                             try {
                                                 sm.unmount(id);
                                                 // Message 1 is sent only once unmount has returned

@@ -89,8 +89,8 @@ public class ControlManager {
         Collections.sort(list, new Comparator<APP>() {
             @Override
             public int compare(APP o1, APP o2) {
-                String s1 = o1.getName().toString();
-                String s2 = o2.getName().toString();
+                String s1 = o1.getName();
+                String s2 = o2.getName();
                 return s2.compareToIgnoreCase(s1);
             }
         });
@@ -114,7 +114,7 @@ public class ControlManager {
     public boolean is_apps_alphabetically(){
         // Defaults to A to Z when nothing is stored. Any stored value other than 1 reads as
         // reverse.
-        return sharedPreferences_apps_alphabetically.getInt(key_apps_alphabetically,alphabetically)==alphabetically ? true : false;
+        return sharedPreferences_apps_alphabetically.getInt(key_apps_alphabetically,alphabetically)==alphabetically;
     }
     public void set_apps_alphabetically(boolean is){
         editor_apps_alphabetically.putInt(key_apps_alphabetically,is ? alphabetically : alphabetically_reverse);

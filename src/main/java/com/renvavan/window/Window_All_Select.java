@@ -45,7 +45,6 @@ import java.util.HashMap;
 import java.util.List;
 
 public class Window_All_Select extends Activity {
-	Window_BG window_bg;
 	PackageManager pm;
 	List<ApplicationInfo> app_List;
 	List<ResolveInfo> resolve_List;
@@ -66,7 +65,6 @@ public class Window_All_Select extends Activity {
 		// value other than "all_app" or "select_app" leaves the grid empty.
 		get_window(bundle);
 		bn_bg(bn_back, bn_bg);
-		window_bg = new Window_BG();
 		// handle_finish is static, so each new instance replaces the previous one's handler and
 		// only the newest screen receives messages 1 and 2.
 		finish_self();
@@ -130,7 +128,7 @@ public class Window_All_Select extends Activity {
 		for (ResolveInfo s : resolve_List) {
 
 			// This app and the_launcher are left out so they cannot list or add themselves.
-			if ((s.activityInfo.packageName.equals(new String("com.renvavan.minix"))||s.activityInfo.packageName.equals(new String("com.renvavan.the_launcher")))) {
+			if ((s.activityInfo.packageName.equals("com.renvavan.minix")||s.activityInfo.packageName.equals("com.renvavan.the_launcher"))) {
 
 			} else {
 				HashMap<String, Object> hMap = new HashMap<String, Object>();
@@ -186,7 +184,7 @@ public class Window_All_Select extends Activity {
 		resolve_List = pm.queryIntentActivities(intent, 0);
 		for (ResolveInfo s : resolve_List) {
 
-			if ((s.activityInfo.packageName.equals(new String("com.renvavan.minix"))||s.activityInfo.packageName.equals(new String("com.renvavan.the_launcher")))) {
+			if ((s.activityInfo.packageName.equals("com.renvavan.minix")||s.activityInfo.packageName.equals("com.renvavan.the_launcher"))) {
 				
 			} else {
 				HashMap<String, Object> hMap = new HashMap<String, Object>();

@@ -200,7 +200,6 @@ public class ModuleManager {
 			return;
 		}
 		Collections.sort(tmp);
-		int max=tmp.get(tmp.size()-1);
 		for(int i=0;i<tmp.size();i++){
 			String key=millis+shapre_tag+tmp.get(i);
 			result.add(mSharedPreferences_model_app_sort.getString(key, ""));
