@@ -143,7 +143,7 @@ public class The_BrocastReceiver {
 			Db_video db_video = new Db_video(context);
 			Db_screencasting db_screencasting = new Db_screencasting(context);
 			Db_browser db_browser = new Db_browser(context);
-			Db_xbmc db_kodi = new Db_xbmc(context);
+			Db_xbmc db_xbmc = new Db_xbmc(context);
 			Db_music db_music = new Db_music(context);
 			Db_online_streaming db_online_streaming = new Db_online_streaming(
 					context);
@@ -155,7 +155,7 @@ public class The_BrocastReceiver {
 			Cursor c_video = db_video.query_video();
 			Cursor c_screencasting = db_screencasting.query_screencasting();
 			Cursor c_browser = db_browser.query_browser();
-			Cursor c_xbmc = db_kodi.query_xbmc();
+			Cursor c_xbmc = db_xbmc.query_xbmc();
 			Cursor c_music = db_music.query_music();
 			Cursor c_online_streaming = db_online_streaming
 					.query_online_streaming();
@@ -181,8 +181,7 @@ public class The_BrocastReceiver {
 			// launcher activity. The package named in the intent is not used, so any leftover row
 			// in any table is dropped.
 			if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
-				String schemeSpecificPart;
-				schemeSpecificPart = null;
+				String stored_pkg = null;
 				int i;
 				if (c_xbmc != null) {
 					// moveToPosition repositions on every pass, so an empty cursor skips the loop.
@@ -190,10 +189,10 @@ public class The_BrocastReceiver {
 					for (i = 0; i < c_xbmc.getCount(); i++) {
 						c_xbmc.moveToPosition(i);
 
-						schemeSpecificPart = c_xbmc.getString(c_xbmc
+						stored_pkg = c_xbmc.getString(c_xbmc
 								.getColumnIndex("xbmc_pkg"));
-						if (!list_pack.contains(schemeSpecificPart)) {
-							db_kodi.delete_xbmc(schemeSpecificPart);
+						if (!list_pack.contains(stored_pkg)) {
+							db_xbmc.delete_xbmc(stored_pkg);
 						}
 
 					}
@@ -204,12 +203,12 @@ public class The_BrocastReceiver {
 					for (i = 0; i < c_online_streaming.getCount(); i++) {
 						c_online_streaming.moveToPosition(i);
 
-						schemeSpecificPart = c_online_streaming
+						stored_pkg = c_online_streaming
 								.getString(c_online_streaming
 										.getColumnIndex("online_streaming_pkg"));
-						if (!list_pack.contains(schemeSpecificPart)) {
+						if (!list_pack.contains(stored_pkg)) {
 							db_online_streaming
-									.delete_online_streaming(schemeSpecificPart);
+									.delete_online_streaming(stored_pkg);
 						}
 
 					}
@@ -220,10 +219,10 @@ public class The_BrocastReceiver {
 					for (i = 0; i < c_market.getCount(); i++) {
 						c_market.moveToPosition(i);
 
-						schemeSpecificPart = c_market.getString(c_market
+						stored_pkg = c_market.getString(c_market
 								.getColumnIndex("market_pkg"));
-						if (!list_pack.contains(schemeSpecificPart)) {
-							db_market.delete_market(schemeSpecificPart);
+						if (!list_pack.contains(stored_pkg)) {
+							db_market.delete_market(stored_pkg);
 						}
 
 					}
@@ -234,10 +233,10 @@ public class The_BrocastReceiver {
 					for (i = 0; i < c_game.getCount(); i++) {
 						c_game.moveToPosition(i);
 
-						schemeSpecificPart = c_game.getString(c_game
+						stored_pkg = c_game.getString(c_game
 								.getColumnIndex("game_pkg"));
-						if (!list_pack.contains(schemeSpecificPart)) {
-							db_game.delete_game(schemeSpecificPart);
+						if (!list_pack.contains(stored_pkg)) {
+							db_game.delete_game(stored_pkg);
 						}
 
 					}
@@ -249,10 +248,10 @@ public class The_BrocastReceiver {
 					for (i = 0; i < c_desktop.getCount(); i++) {
 						c_desktop.moveToPosition(i);
 
-						schemeSpecificPart = c_desktop.getString(c_desktop
+						stored_pkg = c_desktop.getString(c_desktop
 								.getColumnIndex("pkg"));
-						if (!list_pack.contains(schemeSpecificPart)) {
-							db_desktop.delete_desktop(schemeSpecificPart);
+						if (!list_pack.contains(stored_pkg)) {
+							db_desktop.delete_desktop(stored_pkg);
 						}
 
 					}
@@ -263,11 +262,11 @@ public class The_BrocastReceiver {
 					for (i = 0; i < c_browser.getCount(); i++) {
 						c_browser.moveToPosition(i);
 
-						schemeSpecificPart = c_browser.getString(c_browser
+						stored_pkg = c_browser.getString(c_browser
 								.getColumnIndex("browser_pkg"));
-						if (!list_pack.contains(schemeSpecificPart)
-								&& !schemeSpecificPart.startsWith("http://")) {
-							db_browser.delete_browser(schemeSpecificPart);
+						if (!list_pack.contains(stored_pkg)
+								&& !stored_pkg.startsWith("http://")) {
+							db_browser.delete_browser(stored_pkg);
 						}
 
 					}
@@ -278,10 +277,10 @@ public class The_BrocastReceiver {
 					for (i = 0; i < c_social.getCount(); i++) {
 						c_social.moveToPosition(i);
 
-						schemeSpecificPart = c_social.getString(c_social
+						stored_pkg = c_social.getString(c_social
 								.getColumnIndex("social_pkg"));
-						if (!list_pack.contains(schemeSpecificPart)) {
-							db_social.delete_social(schemeSpecificPart);
+						if (!list_pack.contains(stored_pkg)) {
+							db_social.delete_social(stored_pkg);
 						}
 
 					}
@@ -293,10 +292,10 @@ public class The_BrocastReceiver {
 					for (i = 0; i < c_music.getCount(); i++) {
 						c_music.moveToPosition(i);
 
-						schemeSpecificPart = c_music.getString(c_music
+						stored_pkg = c_music.getString(c_music
 								.getColumnIndex("music_pkg"));
-						if (!list_pack.contains(schemeSpecificPart)) {
-							db_music.delete_music(schemeSpecificPart);
+						if (!list_pack.contains(stored_pkg)) {
+							db_music.delete_music(stored_pkg);
 						}
 
 					}
@@ -307,12 +306,12 @@ public class The_BrocastReceiver {
 					for (i = 0; i < c_screencasting.getCount(); i++) {
 						c_screencasting.moveToPosition(i);
 
-						schemeSpecificPart = c_screencasting
+						stored_pkg = c_screencasting
 								.getString(c_screencasting
 										.getColumnIndex("screencasting_pkg"));
-						if (!list_pack.contains(schemeSpecificPart)) {
+						if (!list_pack.contains(stored_pkg)) {
 							db_screencasting
-									.delete_screencasting(schemeSpecificPart);
+									.delete_screencasting(stored_pkg);
 						}
 
 					}
@@ -324,10 +323,10 @@ public class The_BrocastReceiver {
 					for (i = 0; i < c_video.getCount(); i++) {
 						c_video.moveToPosition(i);
 
-						schemeSpecificPart = c_video.getString(c_video
+						stored_pkg = c_video.getString(c_video
 								.getColumnIndex("video_pkg"));
-						if (!list_pack.contains(schemeSpecificPart)) {
-							db_video.delete_video(schemeSpecificPart);
+						if (!list_pack.contains(stored_pkg)) {
+							db_video.delete_video(stored_pkg);
 						}
 
 					}

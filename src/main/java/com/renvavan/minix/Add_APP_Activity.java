@@ -59,7 +59,7 @@ public class Add_APP_Activity extends Activity implements OnClickListener {
     Db_screencasting db_screencasting;
     Db_browser db_browser;
     Db_office db_office;
-    Db_xbmc db_kodi;
+    Db_xbmc db_xbmc;
     Db_music db_music;
     Db_market db_market;
     Db_game db_game;
@@ -101,7 +101,7 @@ public class Add_APP_Activity extends Activity implements OnClickListener {
         db_screencasting = new Db_screencasting(this);
         db_browser = new Db_browser(this);
         db_office = new Db_office(this);
-        db_kodi = new Db_xbmc(this);
+        db_xbmc = new Db_xbmc(this);
         db_music = new Db_music(this);
         db_market = new Db_market(this);
         db_game = new Db_game(this);
@@ -238,7 +238,7 @@ public class Add_APP_Activity extends Activity implements OnClickListener {
         } else if (this.getIntent().getStringExtra("window").equals("office")) {
             c = db_office.query_office();
         } else if (this.getIntent().getStringExtra("window").equals("xbmc")) {
-            c = db_kodi.query_xbmc();
+            c = db_xbmc.query_xbmc();
         } else if (this.getIntent().getStringExtra("window").equals("music")) {
             c = db_music.query_music();
         } else if (this.getIntent().getStringExtra("window").equals("market")) {
@@ -477,10 +477,10 @@ public class Add_APP_Activity extends Activity implements OnClickListener {
                     else
                         db_office.add_office(app.getPackageName());
                 } else if (getIntent().getStringExtra("window").equals("xbmc")) {
-                    if (db_kodi.isHave_this(app.getPackageName()))
-                        db_kodi.delete_xbmc(app.getPackageName());
+                    if (db_xbmc.isHave_this(app.getPackageName()))
+                        db_xbmc.delete_xbmc(app.getPackageName());
                     else
-                        db_kodi.add_xbmc(app.getPackageName());
+                        db_xbmc.add_xbmc(app.getPackageName());
                 } else if (getIntent().getStringExtra("window").equals("music")) {
                     if (db_music.isHave_this(app.getPackageName()))
                         db_music.delete_music(app.getPackageName());

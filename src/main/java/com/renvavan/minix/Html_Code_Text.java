@@ -21,7 +21,7 @@ import java.net.URL;
  */
 public class Html_Code_Text extends Activity {
 	TextView tv;
-	static Handler hanler;
+	static Handler handler;
 	static String html="";
 	/** The weather page; a run points it at another server. */
 	public static String url = "https://www.yahoo.com/news/weather";
@@ -32,7 +32,7 @@ public class Html_Code_Text extends Activity {
 		tv=(TextView)findViewById(R.id.tv);
 		// Created on the UI thread in onCreate, so handleMessage runs there and may touch tv; only
 		// messages with what==1 are handled.
-		hanler=new Handler(){
+		handler=new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -71,7 +71,7 @@ public class Html_Code_Text extends Activity {
 	
 	public  void getHtmlFromURLALL() {
 		html = doGet(url);
-		hanler.sendEmptyMessage(1);
+		handler.sendEmptyMessage(1);
 	}
 
 	/**

@@ -938,7 +938,7 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 	 * Created once per instance; onDestroy drops it. The poll sends message 2 to handler_24 every
 	 * 60000 ms, so change_24 must have run first; onCreate calls it earlier.
 	 */
-	public void get_weather_from_yahoo_1() {
+	public void get_weather_every_minute() {
 		if (handler_yahoo_weather == null) {
 			handler_yahoo_weather = new Handler() {
 				@Override
@@ -1161,9 +1161,9 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 		try {
 			// forceStopPackage is reached through reflection. A failure is only logged, so that
 			// package is still counted in kill_data.
-			Method getPackageSizeInfo = am.getClass().getDeclaredMethod("forceStopPackage", String.class);
-			getPackageSizeInfo.setAccessible(true);
-			getPackageSizeInfo.invoke(am, processName);
+			Method forceStopPackage = am.getClass().getDeclaredMethod("forceStopPackage", String.class);
+			forceStopPackage.setAccessible(true);
+			forceStopPackage.invoke(am, processName);
 
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
@@ -1623,7 +1623,7 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 
 		layout_usb_sdcard();
 		handler_desktop();
-		// change_24 must run before get_weather_from_yahoo_1, whose poll sends to handler_24.
+		// change_24 must run before get_weather_every_minute, whose poll sends to handler_24.
 		change_24(MINIX_Launcher.this);
 
 		layout_apps_show();
@@ -1631,7 +1631,7 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 		get_NetWork_State();
 		get_VPN_state();
 		is_First_Use();
-		get_weather_from_yahoo_1();
+		get_weather_every_minute();
 		brocastreceiver(getApplicationContext());
 		handler_desktop.sendEmptyMessageDelayed(msg_update_net_icon, 500);
 	}
@@ -2079,7 +2079,7 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 				.setMessage(getString(R.string.fbsize_msg)).setCancelable(false).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						set_bfsize();
+						set_fbsize();
 						dialog.cancel();
 					}
 				}).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -2138,7 +2138,7 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 	}
 
 	// Sets the framebuffer size to match the output mode, then reboots
-	private void set_bfsize() {
+	private void set_fbsize() {
 		get_ScreenMode_width_hight();
 		// A width of 3840 or more selects 3840x2160 and anything narrower selects 1920x1080. The
 		// persist. properties survive the reboot below.

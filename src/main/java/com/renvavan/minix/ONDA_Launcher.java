@@ -85,7 +85,7 @@ public class ONDA_Launcher extends Activity implements View.OnClickListener {
 	 * Each *_select button is a focus overlay. get_Force shows it only while its paired view has
 	 * focus.
 	 */
-	Button bn_add_app_select, bn_xbmc_select, bn_Social_select, bn_Setting_select,
+	Button bn_add_app_select, bn_kodi_select, bn_Social_select, bn_Setting_select,
 			bn_Video_select, bn_Broswer_select, bn_Music_select,
 			bn_screen_casting_select, bn_online_streaming_select,
 			bn_Game_select, layout_Time_Weather_select,
@@ -131,7 +131,7 @@ public class ONDA_Launcher extends Activity implements View.OnClickListener {
 	Db_online_streaming db_online_streaming;
 	Db_music db_music;
 	Db_browser db_browser;
-	Db_xbmc db_kodi;
+	Db_xbmc db_xbmc;
 	Db_desktop db_desktop;
 
 	List<ResolveInfo> resolver_List;
@@ -182,7 +182,7 @@ public class ONDA_Launcher extends Activity implements View.OnClickListener {
 		db_video = new Db_video(this);
 		db_screencasting = new Db_screencasting(this);
 		db_browser = new Db_browser(this);
-		db_kodi = new Db_xbmc(this);
+		db_xbmc = new Db_xbmc(this);
 		db_music = new Db_music(this);
 		db_online_streaming = new Db_online_streaming(this);
 		db_market = new Db_market(this);
@@ -224,7 +224,7 @@ public class ONDA_Launcher extends Activity implements View.OnClickListener {
 		bn_add_app = (Button) this.findViewById(R.id.bn_add_app);
 
 		bn_add_app_select = (Button) this.findViewById(R.id.bn_add_app_select);
-		bn_xbmc_select = (Button) this.findViewById(R.id.bn_kodi_select);
+		bn_kodi_select = (Button) this.findViewById(R.id.bn_kodi_select);
 		bn_Social_select = (Button) this.findViewById(R.id.bn_Social_select);
 		bn_Setting_select = (Button) this.findViewById(R.id.bn_Setting_select);
 		bn_Video_select = (Button) this.findViewById(R.id.bn_Video_select);
@@ -277,7 +277,7 @@ public class ONDA_Launcher extends Activity implements View.OnClickListener {
 		can_not_getWeather.setVisibility(View.GONE);
 		getting_weather.setVisibility(View.GONE);
 		progressBar.setVisibility(View.GONE);
-		bn_xbmc_select.setVisibility(View.GONE);
+		bn_kodi_select.setVisibility(View.GONE);
 		bn_Social_select.setVisibility(View.GONE);
 		bn_Setting_select.setVisibility(View.GONE);
 		bn_Video_select.setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public class ONDA_Launcher extends Activity implements View.OnClickListener {
 		bn_Video.requestFocus();
 		
 		get_Force(bn_add_app, bn_add_app_select);
-		get_Force(bn_kodi, bn_xbmc_select);
+		get_Force(bn_kodi, bn_kodi_select);
 		get_Force(bn_Social, bn_Social_select);
 		get_Force(bn_Setting, bn_Setting_select);
 		get_Force(bn_Video, bn_Video_select);
@@ -483,7 +483,7 @@ public class ONDA_Launcher extends Activity implements View.OnClickListener {
 			db_video = new Db_video(this);
 			db_screencasting = new Db_screencasting(this);
 			db_browser = new Db_browser(this);
-			db_kodi = new Db_xbmc(this);
+			db_xbmc = new Db_xbmc(this);
 			db_music = new Db_music(this);
 			db_online_streaming = new Db_online_streaming(this);
 			db_market = new Db_market(this);
@@ -608,7 +608,7 @@ public class ONDA_Launcher extends Activity implements View.OnClickListener {
 
 				for (int i = 0; i < list_xbmc.size(); i++) {
 					if (list_pack.contains(list_xbmc.get(i).get("packageName"))) {
-						db_kodi.add_xbmc((String) list_xbmc.get(i).get("packageName"));
+						db_xbmc.add_xbmc((String) list_xbmc.get(i).get("packageName"));
 					}
 				}
 
@@ -1136,7 +1136,7 @@ public class ONDA_Launcher extends Activity implements View.OnClickListener {
 		}
 		
 		get_Force(bn_add_app, bn_add_app_select);
-		get_Force(bn_kodi, bn_xbmc_select);
+		get_Force(bn_kodi, bn_kodi_select);
 		get_Force(bn_Social, bn_Social_select);
 		get_Force(bn_Setting, bn_Setting_select);
 		get_Force(bn_Video, bn_Video_select);

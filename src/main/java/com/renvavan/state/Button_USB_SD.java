@@ -21,8 +21,8 @@ import com.renvavan.minix.R;
  */
 public class Button_USB_SD {
 
-    String getPath = "";
-    String getUserLabel = "";
+    String volumePath = "";
+    String userLabel = "";
 
     String path;
     String id;
@@ -104,7 +104,7 @@ public class Button_USB_SD {
     public void setBn(Button bn) {
         this.bn = bn;
     }
-    public void abc(String getPath,String getUserLabel){
-        this.getPath=getPath;this.getUserLabel=getUserLabel;
+    public void setVolume(String volumePath,String userLabel){
+        this.volumePath=volumePath;this.userLabel=userLabel;
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 
 public class VpnSettings {
     Context context;
-    IVpnManager mConnectivityService;
+    IVpnManager mVpnManager;
     UserManager mUserManager;
     /**
      * The VPN management binder is fetched by name through ServiceManager, not through the public
@@ -22,7 +22,7 @@ public class VpnSettings {
      */
     public VpnSettings(Context context){
         this.context=context;
-        mConnectivityService = IVpnManager.Stub.asInterface(
+        mVpnManager = IVpnManager.Stub.asInterface(
                 ServiceManager.getService(Context.VPN_MANAGEMENT_SERVICE));
         mUserManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
 
@@ -34,7 +34,7 @@ public class VpnSettings {
             // Query every affected profile of the current user to see whether a VPN has been
             // established by the profile.
             for (UserHandle userHandle : mUserManager.getUserProfiles()) {
-                final VpnConfig vpnConfig = mConnectivityService.getVpnConfig(userHandle.getIdentifier());
+                final VpnConfig vpnConfig = mVpnManager.getVpnConfig(userHandle.getIdentifier());
                 // A null config means that profile has no VPN. Legacy VPNs are skipped, so each
                 // profile adds at most one app VPN entry.
                 if (vpnConfig != null && !vpnConfig.legacy) {

@@ -792,12 +792,12 @@ public class The_Window {
 	 * that opened it. Both the back button and a confirmed pick depend on that.
 	 */
 	public void window_select(final Context context, final String table) {
-		LayoutParams paramsr = new LayoutParams();
-		paramsr.type = LayoutParams.TYPE_APPLICATION_PANEL;
-		paramsr.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		LayoutParams params_select = new LayoutParams();
+		params_select.type = LayoutParams.TYPE_APPLICATION_PANEL;
+		params_select.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		final View v = LayoutInflater.from(context).inflate(R.layout.window_select, null);
 		final WindowManager windowManager = (WindowManager) context.getSystemService(Service.WINDOW_SERVICE);
-		windowManager.addView(v, paramsr);
+		windowManager.addView(v, params_select);
 		gridView = (GridView) v.findViewById(R.id.gridView1);
 		bn_back = (Button) v.findViewById(R.id.bn_back);
 		bn_back.setOnClickListener(new OnClickListener() {

@@ -245,19 +245,19 @@ public interface IAudioSystemCmdService extends IInterface
                 }
             }
 
-            public void updateAudioPortGain(int run)
+            public void updateAudioPortGain(int diff)
                     throws RemoteException
             {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.zenvarel.audioservice.services.IAudioSystemCmdService");
-                    _data.writeInt(run);
+                    _data.writeInt(diff);
                     boolean _status = mRemote.transact(Stub.TRANSACTION_updateAudioPortGain, _data, _reply, 0);
                     if (_status || getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
-                        getDefaultImpl().updateAudioPortGain(run);
+                        getDefaultImpl().updateAudioPortGain(diff);
                     }
                 } finally {
                     _reply.recycle();
@@ -304,17 +304,17 @@ public interface IAudioSystemCmdService extends IInterface
                 }
             }
 
-            public int setOutputDevices(byte[] ints)
+            public int setOutputDevices(byte[] audiobuf)
                     throws RemoteException
             {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.zenvarel.audioservice.services.IAudioSystemCmdService");
-                    _data.writeByteArray(ints);
+                    _data.writeByteArray(audiobuf);
                     boolean _status = mRemote.transact(Stub.TRANSACTION_setOutputDevices, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
-                        return getDefaultImpl().setOutputDevices(ints);
+                        return getDefaultImpl().setOutputDevices(audiobuf);
                     }
                     _reply.readException();
                     int _result = _reply.readInt();
