@@ -384,21 +384,21 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 		check_fbsize();
 		get_VPN_state();
 		get_NetWork_State();
-		get_Force(bn_add_app, bn_add_app_select);
-		get_Force(bn_online_streaming, bn_online_streaming_select);
-		get_Force(bn_Social, bn_Social_select);
-		get_Force(bn_Setting, bn_Setting_select);
-		get_Force(bn_Video, bn_Video_select);
-		get_Force(bn_Broswer, bn_Broswer_select);
-		get_Force(bn_Music, bn_Music_select);
-		get_Force(bn_screen_casting, bn_screen_casting_select);
-		get_Force(bn_Cloud_Storage, bn_Cloud_Storage_select);
-		get_Force(bn_Game, bn_Game_select);
-		get_Force(layout_Time_Weather, layout_Time_Weather_select);
-		get_Force(layout_My_Computer, layout_My_Computer_select);
-		get_Force(layout_All_APP, layout_All_APP_select);
-		get_Force(layout_Market, layout_Market_select);
-		get_Force(layout_Clear, layout_Clear_select);
+		get_Focus(bn_add_app, bn_add_app_select);
+		get_Focus(bn_online_streaming, bn_online_streaming_select);
+		get_Focus(bn_Social, bn_Social_select);
+		get_Focus(bn_Setting, bn_Setting_select);
+		get_Focus(bn_Video, bn_Video_select);
+		get_Focus(bn_Broswer, bn_Broswer_select);
+		get_Focus(bn_Music, bn_Music_select);
+		get_Focus(bn_screen_casting, bn_screen_casting_select);
+		get_Focus(bn_Cloud_Storage, bn_Cloud_Storage_select);
+		get_Focus(bn_Game, bn_Game_select);
+		get_Focus(layout_Time_Weather, layout_Time_Weather_select);
+		get_Focus(layout_My_Computer, layout_My_Computer_select);
+		get_Focus(layout_All_APP, layout_All_APP_select);
+		get_Focus(layout_Market, layout_Market_select);
+		get_Focus(layout_Clear, layout_Clear_select);
 
 		// usb_sd_update iterates storageVolumes without a null check, so the list is refreshed
 		// before the redraw is requested.
@@ -888,23 +888,23 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 		bn_Video.setFocusableInTouchMode(false);
 		bn_Video.requestFocus();
 
-		get_Force(bn_add_app, bn_add_app_select);
-		get_Force(bn_online_streaming, bn_online_streaming_select);
-		get_Force(bn_Social, bn_Social_select);
-		get_Force(bn_Setting, bn_Setting_select);
-		get_Force(bn_Video, bn_Video_select);
-		get_Force(bn_Broswer, bn_Broswer_select);
-		get_Force(bn_Music, bn_Music_select);
-		get_Force(bn_screen_casting, bn_screen_casting_select);
-		get_Force(bn_Cloud_Storage, bn_Cloud_Storage_select);
-		get_Force(bn_Game, bn_Game_select);
-		get_Force(layout_Time_Weather, layout_Time_Weather_select);
-		get_Force(layout_My_Computer, layout_My_Computer_select);
-		get_Force(layout_All_APP, layout_All_APP_select);
-		get_Force(layout_Market, layout_Market_select);
-		get_Force(layout_Clear, layout_Clear_select);
-		get_Force(bn_change_temp, bn_change_temp_select);
-		get_Force(img_wifi, bn_change_wifi_select);
+		get_Focus(bn_add_app, bn_add_app_select);
+		get_Focus(bn_online_streaming, bn_online_streaming_select);
+		get_Focus(bn_Social, bn_Social_select);
+		get_Focus(bn_Setting, bn_Setting_select);
+		get_Focus(bn_Video, bn_Video_select);
+		get_Focus(bn_Broswer, bn_Broswer_select);
+		get_Focus(bn_Music, bn_Music_select);
+		get_Focus(bn_screen_casting, bn_screen_casting_select);
+		get_Focus(bn_Cloud_Storage, bn_Cloud_Storage_select);
+		get_Focus(bn_Game, bn_Game_select);
+		get_Focus(layout_Time_Weather, layout_Time_Weather_select);
+		get_Focus(layout_My_Computer, layout_My_Computer_select);
+		get_Focus(layout_All_APP, layout_All_APP_select);
+		get_Focus(layout_Market, layout_Market_select);
+		get_Focus(layout_Clear, layout_Clear_select);
+		get_Focus(bn_change_temp, bn_change_temp_select);
+		get_Focus(img_wifi, bn_change_wifi_select);
 
 		bn_Video.setOnKeyListener(this);
 		layout_Time_Weather.setOnKeyListener(this);
@@ -1446,7 +1446,7 @@ public class MINIX_Launcher extends Activity implements OnClickListener, OnKeyLi
 	 * Shows view_bg while view has focus or is pressed, and raises view above its siblings. The
 	 * touch listener returns false so the click still reaches onClick.
 	 */
-	public void get_Force(final View view, final View view_bg) {
+	public void get_Focus(final View view, final View view_bg) {
 		view.setOnFocusChangeListener(new OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {

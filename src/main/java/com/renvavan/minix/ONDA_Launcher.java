@@ -82,7 +82,7 @@ public class ONDA_Launcher extends Activity implements View.OnClickListener {
 			bn_change_temp;
 
 	/**
-	 * Each *_select button is a focus overlay. get_Force shows it only while its paired view has
+	 * Each *_select button is a focus overlay. get_Focus shows it only while its paired view has
 	 * focus.
 	 */
 	Button bn_add_app_select, bn_kodi_select, bn_Social_select, bn_Setting_select,
@@ -320,22 +320,22 @@ public class ONDA_Launcher extends Activity implements View.OnClickListener {
 		bn_Video.setFocusableInTouchMode(false);
 		bn_Video.requestFocus();
 		
-		get_Force(bn_add_app, bn_add_app_select);
-		get_Force(bn_kodi, bn_kodi_select);
-		get_Force(bn_Social, bn_Social_select);
-		get_Force(bn_Setting, bn_Setting_select);
-		get_Force(bn_Video, bn_Video_select);
-		get_Force(bn_Broswer, bn_Broswer_select);
-		get_Force(bn_Music, bn_Music_select);
-		get_Force(bn_screen_casting, bn_screen_casting_select);
-		get_Force(bn_online_streaming, bn_online_streaming_select);
-		get_Force(bn_Game, bn_Game_select);
-		get_Force(layout_Time_Weather, layout_Time_Weather_select);
-		get_Force(layout_My_Computer, layout_My_Computer_select);
-		get_Force(layout_All_APP, layout_All_APP_select);
-		get_Force(layout_Market, layout_Market_select);
-		get_Force(layout_Clear, layout_Clear_select);
-		get_Force(bn_change_temp, bn_change_temp_select);
+		get_Focus(bn_add_app, bn_add_app_select);
+		get_Focus(bn_kodi, bn_kodi_select);
+		get_Focus(bn_Social, bn_Social_select);
+		get_Focus(bn_Setting, bn_Setting_select);
+		get_Focus(bn_Video, bn_Video_select);
+		get_Focus(bn_Broswer, bn_Broswer_select);
+		get_Focus(bn_Music, bn_Music_select);
+		get_Focus(bn_screen_casting, bn_screen_casting_select);
+		get_Focus(bn_online_streaming, bn_online_streaming_select);
+		get_Focus(bn_Game, bn_Game_select);
+		get_Focus(layout_Time_Weather, layout_Time_Weather_select);
+		get_Focus(layout_My_Computer, layout_My_Computer_select);
+		get_Focus(layout_All_APP, layout_All_APP_select);
+		get_Focus(layout_Market, layout_Market_select);
+		get_Focus(layout_Clear, layout_Clear_select);
+		get_Focus(bn_change_temp, bn_change_temp_select);
 	}
 
 	public void res_String() {
@@ -875,7 +875,7 @@ public class ONDA_Launcher extends Activity implements View.OnClickListener {
 	 * Shows bg above its siblings while view has focus and hides it when focus leaves. Registering
 	 * again replaces the earlier focus listener.
 	 */
-	public void get_Force(final View view,final View bg) {
+	public void get_Focus(final View view,final View bg) {
 		view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -1135,21 +1135,21 @@ public class ONDA_Launcher extends Activity implements View.OnClickListener {
 			scrollView_desktop.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 		
-		get_Force(bn_add_app, bn_add_app_select);
-		get_Force(bn_kodi, bn_kodi_select);
-		get_Force(bn_Social, bn_Social_select);
-		get_Force(bn_Setting, bn_Setting_select);
-		get_Force(bn_Video, bn_Video_select);
-		get_Force(bn_Broswer, bn_Broswer_select);
-		get_Force(bn_Music, bn_Music_select);
-		get_Force(bn_screen_casting, bn_screen_casting_select);
-		get_Force(bn_online_streaming, bn_online_streaming_select);
-		get_Force(bn_Game, bn_Game_select);
-		get_Force(layout_Time_Weather, layout_Time_Weather_select);
-		get_Force(layout_My_Computer, layout_My_Computer_select);
-		get_Force(layout_All_APP, layout_All_APP_select);
-		get_Force(layout_Market, layout_Market_select);
-		get_Force(layout_Clear, layout_Clear_select);
+		get_Focus(bn_add_app, bn_add_app_select);
+		get_Focus(bn_kodi, bn_kodi_select);
+		get_Focus(bn_Social, bn_Social_select);
+		get_Focus(bn_Setting, bn_Setting_select);
+		get_Focus(bn_Video, bn_Video_select);
+		get_Focus(bn_Broswer, bn_Broswer_select);
+		get_Focus(bn_Music, bn_Music_select);
+		get_Focus(bn_screen_casting, bn_screen_casting_select);
+		get_Focus(bn_online_streaming, bn_online_streaming_select);
+		get_Focus(bn_Game, bn_Game_select);
+		get_Focus(layout_Time_Weather, layout_Time_Weather_select);
+		get_Focus(layout_My_Computer, layout_My_Computer_select);
+		get_Focus(layout_All_APP, layout_All_APP_select);
+		get_Focus(layout_Market, layout_Market_select);
+		get_Focus(layout_Clear, layout_Clear_select);
 	}
 
 	@Override
