@@ -32,7 +32,7 @@ public interface IAudioSystemCmdService extends IInterface
         {
             // Registering under the descriptor lets queryLocalInterface in asInterface return this
             // object inside the same process.
-            attachInterface(this, "com.zenvarel.audioservice.services.IAudioSystemCmdService");
+            attachInterface(this, DESCRIPTOR);
         }
 
         /**
@@ -44,7 +44,7 @@ public interface IAudioSystemCmdService extends IInterface
             if (obj == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface("com.zenvarel.audioservice.services.IAudioSystemCmdService");
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (iin == null || !(iin instanceof IAudioSystemCmdService)) {
                 return new Proxy(obj);
             }
@@ -64,45 +64,45 @@ public interface IAudioSystemCmdService extends IInterface
                 return super.onTransact(code, data, reply, flags);
             // Answers a descriptor query without checking an interface token.
             case INTERFACE_TRANSACTION:
-                reply.writeString("com.zenvarel.audioservice.services.IAudioSystemCmdService");
+                reply.writeString(DESCRIPTOR);
                 return true;
             case TRANSACTION_setParameters:
                 // enforceInterface rejects a parcel whose token is not this descriptor, so each
                 // Proxy method writes the token before any argument.
-                data.enforceInterface("com.zenvarel.audioservice.services.IAudioSystemCmdService");
+                data.enforceInterface(DESCRIPTOR);
                 setParameters(data.readString());
                 reply.writeNoException();
                 return true;
             case TRANSACTION_getParameters:
-                data.enforceInterface("com.zenvarel.audioservice.services.IAudioSystemCmdService");
+                data.enforceInterface(DESCRIPTOR);
                 String _result = getParameters(data.readString());
                 reply.writeNoException();
                 reply.writeString(_result);
                 return true;
             case TRANSACTION_handleAdtvAudioEvent:
-                data.enforceInterface("com.zenvarel.audioservice.services.IAudioSystemCmdService");
+                data.enforceInterface(DESCRIPTOR);
                 // Java evaluates arguments left to right, so the three ints arrive as event,
                 // value1, value2, in the order handleAdtvAudioEvent writes them.
                 handleAdtvAudioEvent(data.readInt(), data.readInt(), data.readInt());
                 reply.writeNoException();
                 return true;
             case TRANSACTION_updateAudioPortGain:
-                data.enforceInterface("com.zenvarel.audioservice.services.IAudioSystemCmdService");
+                data.enforceInterface(DESCRIPTOR);
                 updateAudioPortGain(data.readInt());
                 reply.writeNoException();
                 return true;
             case TRANSACTION_openTvAudio:
-                data.enforceInterface("com.zenvarel.audioservice.services.IAudioSystemCmdService");
+                data.enforceInterface(DESCRIPTOR);
                 openTvAudio(data.readInt());
                 reply.writeNoException();
                 return true;
             case TRANSACTION_closeTvAudio:
-                data.enforceInterface("com.zenvarel.audioservice.services.IAudioSystemCmdService");
+                data.enforceInterface(DESCRIPTOR);
                 closeTvAudio();
                 reply.writeNoException();
                 return true;
             case TRANSACTION_setOutputDevices:
-                data.enforceInterface("com.zenvarel.audioservice.services.IAudioSystemCmdService");
+                data.enforceInterface(DESCRIPTOR);
                 int _result1 = setOutputDevices(data.createByteArray());
                 reply.writeNoException();
                 reply.writeInt(_result1);
@@ -111,7 +111,7 @@ public interface IAudioSystemCmdService extends IInterface
             // getOutputDevices reaches the code below.
             case TRANSACTION_getOutputDevices:
             }
-            data.enforceInterface("com.zenvarel.audioservice.services.IAudioSystemCmdService");
+            data.enforceInterface(DESCRIPTOR);
             byte[] _result4 = getOutputDevices();
             reply.writeNoException();
             // A null result is written as length -1 and comes back as null from createByteArray on
@@ -171,7 +171,7 @@ public interface IAudioSystemCmdService extends IInterface
 
             public String getInterfaceDescriptor()
             {
-                return "com.zenvarel.audioservice.services.IAudioSystemCmdService";
+                return DESCRIPTOR;
             }
 
             public void setParameters(String keyvalues)
@@ -180,7 +180,7 @@ public interface IAudioSystemCmdService extends IInterface
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.zenvarel.audioservice.services.IAudioSystemCmdService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeString(keyvalues);
                     boolean _status = mRemote.transact(Stub.TRANSACTION_setParameters, _data, _reply, 0);
                     // A true status means the remote ran the call, so readException rethrows any
@@ -204,7 +204,7 @@ public interface IAudioSystemCmdService extends IInterface
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.zenvarel.audioservice.services.IAudioSystemCmdService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeString(keys);
                     boolean _status = mRemote.transact(Stub.TRANSACTION_getParameters, _data, _reply, 0);
                     // In value-returning methods the fallback's result is returned directly, and
@@ -229,7 +229,7 @@ public interface IAudioSystemCmdService extends IInterface
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.zenvarel.audioservice.services.IAudioSystemCmdService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(event);
                     _data.writeInt(value1);
                     _data.writeInt(value2);
@@ -251,7 +251,7 @@ public interface IAudioSystemCmdService extends IInterface
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.zenvarel.audioservice.services.IAudioSystemCmdService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(diff);
                     boolean _status = mRemote.transact(Stub.TRANSACTION_updateAudioPortGain, _data, _reply, 0);
                     if (_status || getDefaultImpl() == null) {
@@ -271,7 +271,7 @@ public interface IAudioSystemCmdService extends IInterface
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.zenvarel.audioservice.services.IAudioSystemCmdService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(delay);
                     boolean _status = mRemote.transact(Stub.TRANSACTION_openTvAudio, _data, _reply, 0);
                     if (_status || getDefaultImpl() == null) {
@@ -291,7 +291,7 @@ public interface IAudioSystemCmdService extends IInterface
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.zenvarel.audioservice.services.IAudioSystemCmdService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     boolean _status = mRemote.transact(Stub.TRANSACTION_closeTvAudio, _data, _reply, 0);
                     if (_status || getDefaultImpl() == null) {
                         _reply.readException();
@@ -310,7 +310,7 @@ public interface IAudioSystemCmdService extends IInterface
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.zenvarel.audioservice.services.IAudioSystemCmdService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeByteArray(audiobuf);
                     boolean _status = mRemote.transact(Stub.TRANSACTION_setOutputDevices, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
@@ -331,7 +331,7 @@ public interface IAudioSystemCmdService extends IInterface
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.zenvarel.audioservice.services.IAudioSystemCmdService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     boolean _status = mRemote.transact(Stub.TRANSACTION_getOutputDevices, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
                         return getDefaultImpl().getOutputDevices();
