@@ -424,7 +424,7 @@ public class The_Window {
 			@Override
 			public boolean setViewValue(View view, Object data, String textRepresentation) {
 				boolean b = false;
-				if (view instanceof ImageView & data instanceof Drawable) {
+				if (view instanceof ImageView && data instanceof Drawable) {
 					ImageView iv = (ImageView) view;
 					iv.setImageDrawable((Drawable) data);
 					b = true;
